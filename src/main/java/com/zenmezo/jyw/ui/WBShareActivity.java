@@ -1,0 +1,9 @@
+package com.zenmezo.jyw.ui;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * Adds nothing of its own; all behaviour comes from WBShareCallBackActivity.
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}

@@ -1,0 +1,6 @@
+package com.zenmezo.jyw.utils;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}
