@@ -104,10 +104,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         shareImage = new UMImage(getActivity(), bmp);
         initViews();
-        // Nothing here loads data. The progress stays up until a loadAccountInfo callback
+        // Loads the data here. The progress stays up until a loadAccountInfo callback
         // dismisses it.
         showProgress("");
-
+        loadAccountInfo();
         return rootView;
     }
 
@@ -115,7 +115,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         GetinfoBody getinfoBody = new GetinfoBody(getActivity());
         getinfoBody.setUserid(currentUser.getUserid());
 
-        helper.post(getinfoBody, new HttpCallbacks.ResponseCallback<GetinfoResp>() {
+        helper.getInfo(getinfoBody, new HttpCallbacks.ResponseCallback<GetinfoResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 // onDestroy unbinds views and nulls this field, so a reply that arrives later must
@@ -149,7 +149,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     }
                     currentUser.setPhoto(response.getPhoto());
                     currentUser.setIspaypwd(response.getIspaypwd());
-                    userStore.save(currentUser);
+                    userStore.saveUser(currentUser);
                 } else if (response.getErrorcode() == 1105) {
                     openActivity(LoginActivity.class);
                 } else {
@@ -256,8 +256,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void refreshErrorView() {
-        networkConnected = CommonUtils.isNetworkAvailable(getActivity());
-        if (!networkConnected) {
+        firstLoad = CommonUtils.isNetworkAvailable(getActivity());
+        if (!firstLoad) {
             includeView.setVisibility(View.VISIBLE);
         } else {
             includeView.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         final OpenRedBody openRedBody = new OpenRedBody(getActivity());
         openRedBody.setUserid(currentUser.getUserid());
         openRedBody.setFlag(flag);
-        helper.post(openRedBody, new HttpCallbacks.ResponseCallback<OpenRedResp>() {
+        helper.openRed(openRedBody, new HttpCallbacks.ResponseCallback<OpenRedResp>() {
 
             @Override
             public void onFailure(Request request, Exception e) {

@@ -142,14 +142,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     private void loadBanners() {
         BaseBody baseBody = new BaseBody(getActivity());
-        HttpCallbacks.getBanners(baseBody, new HttpCallbacks.ResponseCallback<GetbannersResp>() {
+        helper.getBanners(baseBody, new HttpCallbacks.ResponseCallback<GetbannersResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
 
             }
 
             @Override
-            public void onSuccess(GetbannersResp getbannersResp) {
+            public void onResponse(GetbannersResp getbannersResp) {
                 // A non-empty list replaces the old banners, while an empty or null list keeps
                 // them. An error code shows a toast, and the pager is rebuilt in every success
                 // case. onFailure leaves everything as it was.
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     private void loadProjectInfo() {
         BaseBody baseBody = new BaseBody(getActivity());
-        HttpCallbacks.getSmartProject(baseBody, new HttpCallbacks.ResponseCallback<SmartResp>() {
+        helper.getSmart(baseBody, new HttpCallbacks.ResponseCallback<SmartResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 if (mPullRefreshScrollView != null) {
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             }
 
             @Override
-            public void onSuccess(SmartResp smartResp) {
+            public void onResponse(SmartResp smartResp) {
                 if (smartResp.getErrorcode() == 0) {
                     // The button is enabled only when the alias is exactly "立即投资". Any other text
                     // greys it out and disables it.

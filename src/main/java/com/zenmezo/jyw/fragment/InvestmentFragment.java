@@ -82,9 +82,9 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
         plBody.setCount(count);
         plBody.setTerm(term);
         plBody.setRate(rate);
-        HttpCallbacks.execute(plBody, new HttpCallbacks.ResponseCallback<ProjectListResp>() {
+        helper.getProjectList(plBody, new HttpCallbacks.ResponseCallback<ProjectListResp>() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 completeRefresh();
                 dismissProgress();
             }

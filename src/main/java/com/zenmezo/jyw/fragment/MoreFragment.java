@@ -242,9 +242,9 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.ClickCallb
         showProgress("");
         LogoutBody logBody = new LogoutBody(getActivity());
         logBody.setUserid(currentUser.getUserid());
-        HttpCallbacks.execute(logBody, new HttpCallbacks.ResponseCallback<BaseResp>() {
+        helper.logout(logBody, new HttpCallbacks.ResponseCallback<BaseResp>() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 

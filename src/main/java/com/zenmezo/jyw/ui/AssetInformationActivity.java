@@ -64,14 +64,14 @@ public class AssetInformationActivity extends BaseActivity {
         GetpicsBody body = new GetpicsBody(this);
         body.setId(assetId);
 
-        ApiClient.sendRequest(body, new HttpCallbacks.ResponseCallback<GetpicsResp>() {
+        helper.getPics(body, new HttpCallbacks.ResponseCallback<GetpicsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(GetpicsResp response) {
+            public void onResponse(GetpicsResp response) {
                 if (response.getErrorcode() == 0) {
                     // A list is replaced only when the response brings a non-empty one. The URL,
                     // view and item lists are cleared together so they stay in step.
@@ -119,22 +119,22 @@ public class AssetInformationActivity extends BaseActivity {
 
         // Wrap-around layout: a copy of the last item goes first and a copy of the first goes
         // last. For three URLs the views hold items [2, 0, 1, 2, 0].
-        certPageViews.add(ImageHelper.createImageView(this,
+        certPageViews.add(ImageHelper.getImageView(this,
                 certItems.get(certItems.size() - 1).getSecond()));
         for (int i = 0; i < certItems.size(); i++) {
-            certPageViews.add(ImageHelper.createImageView(this, certItems.get(i).getSecond()));
+            certPageViews.add(ImageHelper.getImageView(this, certItems.get(i).getSecond()));
         }
-        certPageViews.add(ImageHelper.createImageView(this, certItems.get(0).getSecond()));
-        certPager.setAutoLoop(true);
-        certPager.reset();
-        certPager.setPages(certPageViews, certItems, certClickListener);
-        certPager.show();
+        certPageViews.add(ImageHelper.getImageView(this, certItems.get(0).getSecond()));
+        certPager.setCycle(true);
+        certPager.prepareData();
+        certPager.setData(certPageViews, certItems, certClickListener);
+        certPager.applySettings();
     }
 
     private CycleViewPager.OnPageClickListener certClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
         public void onPageClick(TextFields item, int position, View imageView) {
-            if (certPager.isPageClickable()) {
+            if (certPager.isCycle()) {
                 // Skips the placeholder page that is shown when there are no URLs.
                 if (certUrls.size() > 0) {
                     // Position counts the leading copy, so position 1 is the first URL. With three
@@ -164,22 +164,22 @@ public class AssetInformationActivity extends BaseActivity {
             imageItems.add(bannerFields);
         }
 
-        imagePageViews.add(ImageHelper.createImageView(this,
+        imagePageViews.add(ImageHelper.getImageView(this,
                 imageItems.get(imageItems.size() - 1).getSecond()));
         for (int i = 0; i < imageItems.size(); i++) {
-            imagePageViews.add(ImageHelper.createImageView(this, imageItems.get(i).getSecond()));
+            imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(i).getSecond()));
         }
-        imagePageViews.add(ImageHelper.createImageView(this, imageItems.get(0).getSecond()));
-        imagePager.setAutoLoop(true);
-        imagePager.reset();
-        imagePager.setPages(imagePageViews, imageItems, imageClickListener);
-        imagePager.show();
+        imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(0).getSecond()));
+        imagePager.setCycle(true);
+        imagePager.prepareData();
+        imagePager.setData(imagePageViews, imageItems, imageClickListener);
+        imagePager.applySettings();
     }
 
     private CycleViewPager.OnPageClickListener imageClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
         public void onPageClick(TextFields item, int position, View imageView) {
-            if (certPager.isPageClickable()) {
+            if (certPager.isCycle()) {
                 if (imageUrls.size() > 0) {
                     // Same offset as the certificate pager: position 1 is the first image URL.
                     zoomIntent.putExtra("url", imageUrls.get(position - 1));

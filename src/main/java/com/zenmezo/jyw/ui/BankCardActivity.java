@@ -65,14 +65,14 @@ public class BankCardActivity extends BaseActivity {
         showProgress("");
         QuerycardsBody body = new QuerycardsBody(this);
         body.setUserid(currentUser.getUserid());
-        ApiClient.sendRequest(body, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
+        helper.queryCards(body, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(QuerycardsResp response) {
+            public void onResponse(QuerycardsResp response) {
                 if (response.getErrorcode() == 0) {
                     if (response.getBankcards() != null && response.getBankcards().size() > 0) {
                         // Only the first card in the list is shown.
@@ -95,7 +95,7 @@ public class BankCardActivity extends BaseActivity {
                 } else if (response.getErrorcode() == 1105) {
                     // Errorcode 1105 sends the user to log in; onActivityResult handles the
                     // return.
-                    openActivity(LoginActivity.class);
+                    openActivityForResult(LoginActivity.class);
                 } else {
                     showToast(response.getErrormsg());
                 }
@@ -151,14 +151,14 @@ public class BankCardActivity extends BaseActivity {
         showProgress("");
         final UnbindcardOneBody body = new UnbindcardOneBody(this);
         body.setUserid(currentUser.getUserid());
-        ApiClient.sendRequest(body, new HttpCallbacks.ResponseCallback<UnbindcardOneResp>() {
+        helper.unbindCardOne(body, new HttpCallbacks.ResponseCallback<UnbindcardOneResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(UnbindcardOneResp response) {
+            public void onResponse(UnbindcardOneResp response) {
                 if (response.getErrorcode() == 0) {
                     // Step one. The ticket returned here must be sent back together with the code
                     // in verifyUnbind.
@@ -212,14 +212,14 @@ public class BankCardActivity extends BaseActivity {
         unbindcardTwoBody.setUserid(currentUser.getUserid());
         unbindcardTwoBody.setCode(code);
         unbindcardTwoBody.setTicket(ticket);
-        ApiClient.sendRequest(unbindcardTwoBody, new HttpCallbacks.ResponseCallback<UnbindcardTwoResp>() {
+        helper.unbindCardTwo(unbindcardTwoBody, new HttpCallbacks.ResponseCallback<UnbindcardTwoResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(UnbindcardTwoResp response) {
+            public void onResponse(UnbindcardTwoResp response) {
                 dismissProgress();
                 // Success closes the screen; saveCredentials below still runs.
                 if (response.getErrorcode() == 0) {

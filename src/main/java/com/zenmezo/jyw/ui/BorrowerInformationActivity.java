@@ -68,14 +68,14 @@ public class BorrowerInformationActivity extends BaseActivity {
         showProgress("");
         GetborrowerBody body = new GetborrowerBody(this);
         body.setId(id);
-        apiClient.execute(body, new HttpCallbacks.ResponseCallback<GetborrowerResp>() {
+        helper.getBorrower(body, new HttpCallbacks.ResponseCallback<GetborrowerResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(GetborrowerResp response) {
+            public void onResponse(GetborrowerResp response) {
                 // Only error code 0 fills the fields. Any other code shows the server message and
                 // leaves the fields as they are.
                 if (response.getErrorcode() == 0) {

@@ -75,11 +75,11 @@ public class ChangeHeadActivity extends BaseActivity {
         ModifyPortraitBody modifyPortraitBody = new ModifyPortraitBody(this);
         modifyPortraitBody.setUserid(currentUser.getUserid());
         modifyPortraitBody.setPhoto(photo);
-        apiClient.execute(modifyPortraitBody, new HttpCallbacks.ResponseCallback<BaseResp>() {
+        helper.modifyPortrait(modifyPortraitBody, new HttpCallbacks.ResponseCallback<BaseResp>() {
 
 
             @Override
-            public void onSuccess(BaseResp response) {
+            public void onResponse(BaseResp response) {
                 dismissProgress();
                 // The cached user gets the new photo only on code 0, and then the screen closes.
                 if (response.getErrorcode() == 0) {

@@ -149,10 +149,10 @@ public class ConfirmInvestmentActivity extends BaseActivity {
         payBody.setId(investmentId);
         payBody.setShares(shares);
         payBody.setPaychannel("SINAPAY");
-        apiClient.execute(payBody, new HttpCallbacks.ResponseCallback<PayResp>() {
+        helper.pay(payBody, new HttpCallbacks.ResponseCallback<PayResp>() {
 
             @Override
-            public void onSuccess(final PayResp response) {
+            public void onResponse(final PayResp response) {
                 if (response.getErrorcode() == 0) {
                     switch (response.getResult()) {
                         case 0://未开户
@@ -238,9 +238,9 @@ public class ConfirmInvestmentActivity extends BaseActivity {
         payinvestBody.setId(investmentId);
         payinvestBody.setShares(shares);
         payinvestBody.setPaychannel("SINAPAY");
-        apiClient.execute(payinvestBody, new HttpCallbacks.ResponseCallback<PayinvestResp>() {
+        helper.payInvest(payinvestBody, new HttpCallbacks.ResponseCallback<PayinvestResp>() {
             @Override
-            public void onSuccess(PayinvestResp response) {
+            public void onResponse(PayinvestResp response) {
                 if (response.getErrorcode() == 0) {
                     availableBalance = response.getAvaliBalance();
                     // The amount gets a fixed ".00" suffix, e.g. 500 becomes "500.00".

@@ -90,8 +90,8 @@ import com.squareup.okhttp.Request;
         GetinvestorderBody body = new GetinvestorderBody(this);
         body.setUserid(currentUser.getUserid());
         body.setOrderid(orderId);
-        helper.sendRequest(body, new HttpCallbacks.ResponseCallback<GetinvestorderResp>() {
-            @Override public void onError(Request request, Exception e) {
+        helper.getInvestOrder(body, new HttpCallbacks.ResponseCallback<GetinvestorderResp>() {
+            @Override public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 

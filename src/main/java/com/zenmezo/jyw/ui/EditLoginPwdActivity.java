@@ -76,9 +76,9 @@ public class EditLoginPwdActivity extends BaseActivity {
         body.setOldpwd(oldPassword);
         body.setNewpwd(newPassword);
         body.setConfirmPWD(confirmPassword);
-        helper.sendRequest(body, new HttpCallbacks.ResponseCallback<BaseResp>() {
+        helper.mfyLoginPwd(body, new HttpCallbacks.ResponseCallback<BaseResp>() {
 
-            @Override public void onError(Request request, Exception e) {
+            @Override public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 

@@ -54,9 +54,9 @@ public class EditMainBindActivity extends BaseActivity {
         BankEmailBody body = new BankEmailBody(this);
         body.setUserid(currentUser.getUserid());
         body.setEmail(email);
-        helper.sendRequest(body, new HttpCallbacks.ResponseCallback<BankEmailResp>() {
+        helper.bankEmail(body, new HttpCallbacks.ResponseCallback<BankEmailResp>() {
 
-            @Override public void onError(Request request, Exception e) {
+            @Override public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 

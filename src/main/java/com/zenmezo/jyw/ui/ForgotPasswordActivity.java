@@ -107,7 +107,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         body.setAuthcode(verificationCode);
         body.setNewpwd(password);
         body.setConfirmPWD(confirmPassword);
-        apiClient.send(body, new HttpCallbacks.ResponseCallback<BaseResp>() {
+        helper.forgetPassword(body, new HttpCallbacks.ResponseCallback<BaseResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -158,7 +158,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         final AuthcodeBody body = new AuthcodeBody(this);
         body.setMobileno(mobile);
         body.setCodeflag("1");
-        apiClient.send(body, new HttpCallbacks.ResponseCallback<AuthcodeResp>() {
+        helper.getAuthcode(body, new HttpCallbacks.ResponseCallback<AuthcodeResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 Log.e("error----->", e.toString());

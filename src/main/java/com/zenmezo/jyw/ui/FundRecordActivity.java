@@ -72,7 +72,7 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         body.setStartpage(startPage);
         body.setEndpage(endPage);
         body.setPercount(pageSize);
-        apiClient.send(body, new HttpCallbacks.ResponseCallback<GetFundsResp>() {
+        helper.getFunds(body, new HttpCallbacks.ResponseCallback<GetFundsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 completeRefresh();
@@ -120,7 +120,7 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         listView.setAdapter(adapter);
         mMenu.setMenuSelectedListener(new OnMenuSelectedListener() {
             @Override
-            public void onMenuSelected(View view, int position, int column) {
+            public void onSelected(View view, int position, int column) {
                 // The column chooses which code array position indexes: 0 for RECENT_TIME_CODES, 1
                 // for TRANSACTION_TYPE_CODES, any other for ORDER_STATUS_CODES. A filter stays
                 // null until it is first chosen.

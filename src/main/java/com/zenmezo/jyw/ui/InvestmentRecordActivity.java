@@ -64,7 +64,7 @@ public class InvestmentRecordActivity extends BaseActivity implements PullToRefr
         body.setEndpage(endPage);
         body.setStartpage(startPage);
         body.setId(investmentId);
-        apiClient.send(body, new HttpCallbacks.ResponseCallback<InvestrecordsResp>() {
+        helper.getInvestRecords(body, new HttpCallbacks.ResponseCallback<InvestrecordsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 completeRefresh();

@@ -58,7 +58,7 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
         body.setStartpage(startPage);
         body.setEndpage(endPage);
         body.setMobile(currentUser.getMobileno());
-        helper.send(body, new HttpCallbacks.ResponseCallback<GetinvitersResp>() {
+        helper.getInviters(body, new HttpCallbacks.ResponseCallback<GetinvitersResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -66,7 +66,7 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
             }
 
             @Override
-            public void onSuccess(GetinvitersResp getinvitersResp) {
+            public void onResponse(GetinvitersResp getinvitersResp) {
                 if (getinvitersResp.getErrorcode() == 0) {
                     if(!loadMore){
                         // Cleared only once a good response arrives, so a failed refresh keeps the
@@ -131,10 +131,10 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
     }
 
     @Override
-    public void onActivityReenter(int resultCode, Intent data) {
-        super.onActivityReenter(resultCode, data);
-        // With result code 10000, reloads the first page only if the user is now logged in.
-        if (resultCode == 10000) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // With request code 10000, reloads the first page only if the user is now logged in.
+        if (requestCode == 10000) {
             if (isLoggedIn()) {
                 loadRecords(false);
             }

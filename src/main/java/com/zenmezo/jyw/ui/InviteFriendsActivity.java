@@ -69,14 +69,14 @@ public class InviteFriendsActivity extends BaseActivity {
 		body.setEndpage(1);
 		body.setStartpage(0);
 		body.setPercount(1);
-		helper.send(body, new HttpCallbacks.ResponseCallback<GetinvitersResp>() {
+		helper.getInviters(body, new HttpCallbacks.ResponseCallback<GetinvitersResp>() {
 			@Override
 			public void onFailure(Request request, Exception e) {
 				dismissProgress();
 			}
 
 			@Override
-			public void onSuccess(GetinvitersResp getinvitersResp) {
+			public void onResponse(GetinvitersResp getinvitersResp) {
 				if (getinvitersResp.getErrorcode() == 0) {
 					number.setText(getinvitersResp.getNumber());
 					// imageUrl and shareUrl stay null until this succeeds.
@@ -152,13 +152,13 @@ public class InviteFriendsActivity extends BaseActivity {
 	public void checkNetwork() {
 		WeiXinShareBody body = new WeiXinShareBody(this);
 		body.setUserid(currentUser.getUserid());
-		helper.send(body, new HttpCallbacks.ResponseCallback<WeiXinShareResp>() {
+		helper.share(body, new HttpCallbacks.ResponseCallback<WeiXinShareResp>() {
 			@Override
 			public void onFailure(Request request, Exception e) {
 			}
 
 			@Override
-			public void onSuccess(WeiXinShareResp getinvitersResp) {
+			public void onResponse(WeiXinShareResp getinvitersResp) {
 				if (getinvitersResp.getErrorcode() == 0) {
 					if (getinvitersResp.getResult() == 1) {
 						showToast("微信朋友圈分享成功，获得红包");

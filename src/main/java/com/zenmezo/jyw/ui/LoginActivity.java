@@ -64,14 +64,14 @@ public class LoginActivity extends BaseActivity {
         body.setMobileno(mobileNo);
         body.setPassword(passwordText);
         // Failure only hides the progress dialog, with no message.
-        helper.send(body, new HttpCallbacks.ResponseCallback<UserReq>() {
+        helper.login(body, new HttpCallbacks.ResponseCallback<UserReq>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(UserReq userReq) {
+            public void onResponse(UserReq userReq) {
                 dismissProgress();
                 if (userReq.getErrorcode() == 0) {
                     saveCredentials(userReq.getToken(), userReq.getReftoken());

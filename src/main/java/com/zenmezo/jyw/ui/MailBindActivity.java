@@ -84,7 +84,7 @@ public class MailBindActivity extends BaseActivity {
 
             IsemailBody body = new IsemailBody(this);
             body.setUserid(currentUser.getUserid());
-            helper.queryEmailStatus(body, new HttpCallbacks.ResponseCallback<IsemailResp>() {
+            helper.isEmail(body, new HttpCallbacks.ResponseCallback<IsemailResp>() {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     // On failure only the spinner is cleared, and the views keep their layout
@@ -93,7 +93,7 @@ public class MailBindActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(IsemailResp response) {
+                public void onResponse(IsemailResp response) {
                     if (response.getErrorcode() == 0) { //执行完成，无错误
                         if (response.getIsbankemail() == 0) { //邮箱未绑定
                             linearLayout.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class MailBindActivity extends BaseActivity {
                     } else { //其它错误提示
                         showToast(response.getErrormsg());
                     }
-                    // Tokens are saved for every reply that reaches onSuccess, including error
+                    // Tokens are saved for every reply that reaches onResponse, including error
                     // codes.
                     saveCredentials(response.getToken(), response.getReftoken());
                     dismissProgress();
@@ -144,14 +144,14 @@ public class MailBindActivity extends BaseActivity {
         BankEmailBody body = new BankEmailBody(this);
         body.setUserid(currentUser.getUserid());
         body.setEmail(mailAddress);
-        helper.bindBankEmail(body, new HttpCallbacks.ResponseCallback<BankEmailResp>() {
+        helper.bankEmail(body, new HttpCallbacks.ResponseCallback<BankEmailResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 
             @Override
-            public void onSuccess(BankEmailResp response) {
+            public void onResponse(BankEmailResp response) {
                 dismissProgress();
                 if (response.getErrorcode() == 0) {
                     if (response.getResult() == 0) {

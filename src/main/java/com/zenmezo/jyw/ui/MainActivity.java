@@ -137,12 +137,12 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         // Failures are ignored. Only errorcode 0 hands the response to UpdateDialog, which decides
         // what to show.
-        helper.checkVersion(new BaseBody(this), new HttpCallbacks.ResponseCallback<UpdateversionResp>() {
+        helper.updateVersion(new BaseBody(this), new HttpCallbacks.ResponseCallback<UpdateversionResp>() {
             @Override
             public void onFailure(Request request, Exception e) {}
 
             @Override
-            public void onSuccess(UpdateversionResp response) {
+            public void onResponse(UpdateversionResp response) {
                 if (response.getErrorcode() == 0) {
                     UpdateDialog dialog = new UpdateDialog(MainActivity.this, response);
                     dialog.showUpdate(response);

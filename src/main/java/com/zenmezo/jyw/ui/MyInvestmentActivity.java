@@ -71,7 +71,7 @@ public class MyInvestmentActivity extends BaseActivity implements PullToRefreshB
             }
 
             @Override
-            public void onSuccess(GetinvestsResp response) {
+            public void onResponse(GetinvestsResp response) {
                 if (response.getErrorcode() == 0) { //执行完成，无错误
                     // A fresh load replaces the list and a load-more appends to it. An empty fresh
                     // load simply leaves the list empty with no toast.

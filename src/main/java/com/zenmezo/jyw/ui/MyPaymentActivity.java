@@ -116,7 +116,7 @@ public class MyPaymentActivity extends BaseActivity implements PullToRefreshBase
         body.setEndpage(endPage);
         body.setStartpage(startPage);
         body.setType(type);
-        helper.send(body, new HttpCallbacks.ResponseCallback<MyPaymentResp>() {
+        helper.getPayment(body, new HttpCallbacks.ResponseCallback<MyPaymentResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -126,7 +126,7 @@ public class MyPaymentActivity extends BaseActivity implements PullToRefreshBase
             }
 
             @Override
-            public void onSuccess(MyPaymentResp response) {
+            public void onResponse(MyPaymentResp response) {
                 if (response.getErrorcode() == 0) {
                     if (!loadMore)
                         payments.clear();

@@ -88,7 +88,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
         bonusBody.setEndpage(endPage);
         bonusBody.setPercount(pageSize);
         bonusBody.setStartpage(startPage);
-        helper.send(bonusBody, new HttpCallbacks.ResponseCallback<GetmybonusResp>() {
+        helper.getMyBonus(bonusBody, new HttpCallbacks.ResponseCallback<GetmybonusResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 // On failure the list and counts stay as they are, and the page counters are not
@@ -98,7 +98,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
             }
 
             @Override
-            public void onSuccess(GetmybonusResp response) {
+            public void onResponse(GetmybonusResp response) {
                 if (response.getErrorcode()==0){
                     if (startPage==0){//startpage==0表示加载第一页和下拉刷新，加载第一页时需刷新红包信息
                         allRedNum.setText(response.getAllRedNum());
@@ -116,7 +116,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
                         showToast("没有更多数据了");
                     bonusAdapter.notifyDataSetChanged();
                 }else if (response.getErrorcode()==1105){
-                    openActivity(LoginActivity.class);
+                    openActivityForResult(LoginActivity.class);
                 }else{
                     showToast(response.getErrormsg());
                 }

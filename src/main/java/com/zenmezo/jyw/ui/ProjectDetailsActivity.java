@@ -124,10 +124,10 @@ public class ProjectDetailsActivity extends BaseActivity {
         showProgress("");
         ProjectDetailsBody body = new ProjectDetailsBody(this);
         body.setId(id);
-        httpClient.post(body, new HttpCallbacks.ResponseCallback<ProjectDetailsResp>() {
+        helper.getProjectDetails(body, new HttpCallbacks.ResponseCallback<ProjectDetailsResp>() {
 
             @Override
-            public void onError(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 // On failure the fields keep their defaults (amounts 0, type null), so confirm
                 // compares against zeros.
                 dismissProgress();
@@ -181,7 +181,7 @@ public class ProjectDetailsActivity extends BaseActivity {
                     if (response.getAlias().equals("立即投资")){
                         countdownLayout.setVisibility(View.VISIBLE);
                         expireTime = response.getExptime();
-                        mCountdownView.a(CommonUtils.getRemainingMillis(expireTime));
+                        mCountdownView.start(CommonUtils.getRemainingMillis(expireTime));
                     }else {
                         countdownLayout.setVisibility(View.GONE);
                     }
@@ -289,14 +289,14 @@ public class ProjectDetailsActivity extends BaseActivity {
         // Only projects that showed the countdown have expireTime. The remaining time is
         // recomputed from it on every resume.
         if (expireTime != null && !expireTime.equals("")){
-            mCountdownView.a(CommonUtils.getRemainingMillis(expireTime));
+            mCountdownView.start(CommonUtils.getRemainingMillis(expireTime));
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mCountdownView.a();
+        mCountdownView.stop();
     }
 
     @OnClick(R.id.btn_add)

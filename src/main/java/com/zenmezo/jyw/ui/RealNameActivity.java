@@ -63,9 +63,9 @@ public class RealNameActivity extends BaseActivity {
             isauthenBody.setUserid(currentUser.getUserid());
             // The progress indicator is dismissed on both the error and the response path, so
             // neither path leaves it showing.
-            ApiClient.post(isauthenBody, new HttpCallbacks.ResponseCallback<IsauthenResp>() {
+            helper.isAuthen(isauthenBody, new HttpCallbacks.ResponseCallback<IsauthenResp>() {
                 @Override
-                public void onError(Request request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     dismissProgress();
                 }
 
@@ -88,7 +88,7 @@ public class RealNameActivity extends BaseActivity {
                         currentUser.setUsername(isauthenResp.getUsername());
                         currentUser.setUsercid(isauthenResp.getUsercid());
                         currentUser.setCertification(isauthenResp.getCertification());
-                        userStore.save(currentUser);
+                        userStore.saveUser(currentUser);
                     }else if (isauthenResp.getErrorcode() == 1105){
                         goToLogin();
                     }else {
@@ -117,9 +117,9 @@ public class RealNameActivity extends BaseActivity {
             certifyBody.setUserid(currentUser.getUserid());
             certifyBody.setUsername(inputName);
             certifyBody.setUsercid(inputIdCard);
-            ApiClient.post(certifyBody, new HttpCallbacks.ResponseCallback<CertifyResp>() {
+            helper.certify(certifyBody, new HttpCallbacks.ResponseCallback<CertifyResp>() {
                 @Override
-                public void onError(Request request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     dismissProgress();
                 }
 
@@ -135,7 +135,7 @@ public class RealNameActivity extends BaseActivity {
                             currentUser.setUsername(inputName);
                             currentUser.setUsercid(inputIdCard);
                             currentUser.setCertification(1);
-                            userStore.save(currentUser);
+                            userStore.saveUser(currentUser);
                             finish();
                         }
                     }else if (certifyResp.getErrorcode() == 1105){

@@ -68,8 +68,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     /**
-     * Makes no network call despite its name. It only resets the card list and prepares the amount
-     * field.
+     * Resets the card list, prepares the amount field and loads the bound card through
+     * loadBankCards.
      */
     private void checkNetwork() {
         bankCards = new ArrayList<>();
@@ -77,6 +77,7 @@ public class RechargeActivity extends BaseActivity {
         CommonUtils.limitDecimalInput(mAmount);
         // Puts the cursor after any text already in the amount field.
         mAmount.setSelection(mAmount.getText().toString().length());
+        loadBankCards();
     }
 
     @OnClick(R.id.recharge)
@@ -92,9 +93,9 @@ public class RechargeActivity extends BaseActivity {
             rechargeBody.setUserid(currentUser.getUserid());
             rechargeBody.setAmount(amount);
             rechargeBody.setPaychannel(payChannel);
-            ApiClient.post(rechargeBody, new HttpCallbacks.ResponseCallback<RechargeResp>() {
+            helper.recharge(rechargeBody, new HttpCallbacks.ResponseCallback<RechargeResp>() {
                 @Override
-                public void onError(Request request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     dismissProgress();
                 }
 
@@ -181,9 +182,9 @@ public class RechargeActivity extends BaseActivity {
         showProgress("");
         QuerycardsBody querycardsBody = new QuerycardsBody(this);
         querycardsBody.setUserid(currentUser.getUserid());
-        ApiClient.post(querycardsBody, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
+        helper.queryCards(querycardsBody, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 dismissProgress();
             }
 

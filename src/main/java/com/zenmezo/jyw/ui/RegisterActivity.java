@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
         body.setPassword(confirmPassword);
         body.setAuthcode(authCode);
         body.setRefereeno(referrerCode);
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<RegisterResp>() {
+        helper.register(body, new HttpCallbacks.ResponseCallback<RegisterResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
         body.setMobileno(mobileNo);
         // Logs in with the password that was just registered.
         body.setPassword(password);
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<UserReq>() {
+        helper.login(body, new HttpCallbacks.ResponseCallback<UserReq>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
         AuthcodeBody body = new AuthcodeBody(this);
         body.setMobileno(mobileNo);
         body.setCodeflag("0");
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<AuthcodeResp>() {
+        helper.getAuthcode(body, new HttpCallbacks.ResponseCallback<AuthcodeResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 Log.e("error----->",e.toString());

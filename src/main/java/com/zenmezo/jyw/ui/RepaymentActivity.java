@@ -50,7 +50,7 @@ public class RepaymentActivity extends BaseActivity {
         showProgress("");
         GetrepaystatusBody body = new GetrepaystatusBody(this);
         body.setId(repaymentId);
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<GetrepaystatusResp>() {
+        helper.getRepayStatus(body, new HttpCallbacks.ResponseCallback<GetrepaystatusResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();

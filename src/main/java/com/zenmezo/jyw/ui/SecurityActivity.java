@@ -100,7 +100,7 @@ public class SecurityActivity extends BaseActivity implements MoreAdapter.ClickC
         showProgress("");
         PaypasswordBody body = new PaypasswordBody(this);
         body.setUserid(currentUser.getUserid());
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<PaypasswordResp>() {
+        helper.payPassword(body, new HttpCallbacks.ResponseCallback<PaypasswordResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -138,7 +138,7 @@ public class SecurityActivity extends BaseActivity implements MoreAdapter.ClickC
         showProgress("");
         ModifypaypasswordBody body = new ModifypaypasswordBody(this);
         body.setUserid(currentUser.getUserid());
-        ApiClient.request(body, new HttpCallbacks.ResponseCallback<ModifypaypasswordResp>() {
+        helper.modifyPayPassword(body, new HttpCallbacks.ResponseCallback<ModifypaypasswordResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();

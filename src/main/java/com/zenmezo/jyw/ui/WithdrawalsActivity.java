@@ -79,10 +79,11 @@ public class WithdrawalsActivity extends BaseActivity {
         // This runs before the checkNetwork reply arrives, so withdrawCount is still its default 0
         // here. It also creates moneyFormat and bankCards, which the callbacks rely on.
         initAmountInput();
-        // The progress indicator stays up until the checkNetwork callback dismisses it, on failure
-        // and on every response.
+        // The progress indicator stays up until a checkNetwork or loadBankCards callback dismisses
+        // it, on failure and on every response.
         showProgress("");
         checkNetwork();
+        loadBankCards();
     }
 
     /**
@@ -92,7 +93,7 @@ public class WithdrawalsActivity extends BaseActivity {
     private void checkNetwork() {
         final ValidwdinfoBody body = new ValidwdinfoBody(this);
         body.setUserid(currentUser.getUserid());
-        helper.sendRequest(body, new HttpCallbacks.ResponseCallback<ValidwdinfoResp>() {
+        helper.validWdInfo(body, new HttpCallbacks.ResponseCallback<ValidwdinfoResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -133,7 +134,7 @@ public class WithdrawalsActivity extends BaseActivity {
     private void loadBankCards() {
         QuerycardsBody body = new QuerycardsBody(this);
         body.setUserid(currentUser.getUserid());
-        helper.sendRequest(body, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
+        helper.queryCards(body, new HttpCallbacks.ResponseCallback<QuerycardsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
@@ -171,7 +172,10 @@ public class WithdrawalsActivity extends BaseActivity {
         CommonUtils.limitDecimalInput(mAmount);
         //输入框中光标放在字符串末尾
         mAmount.setSelection(mAmount.getText().toString().length());
-        if(withdrawCount == 0){
+        // The field is empty when the screen opens: nothing to parse yet, so the net shows 0.
+        if(mAmount.length() == 0){
+            reality.setText("0");
+        }else if(withdrawCount == 0){
             float amount = Float.parseFloat(mAmount.getText().toString());
             reality.setText(moneyFormat.format(amount - 2));
         }else{
@@ -226,7 +230,7 @@ public class WithdrawalsActivity extends BaseActivity {
             body.setUserid(currentUser.getUserid());
             body.setAmount(amount);
             body.setPaychannel(payChannel); //目前通道固定
-            helper.sendRequest(body, new HttpCallbacks.ResponseCallback<WithdrawResp>() {
+            helper.withdraw(body, new HttpCallbacks.ResponseCallback<WithdrawResp>() {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     dismissProgress();

@@ -95,9 +95,9 @@ public class ApiService {
 
     /**
      * Ends with a slash, so each path below is appended without a leading one. Adding one would
-     * give a double slash in the URL.
+     * give a double slash in the URL. The system property jyw.base_url overrides the default.
      */
-    private static final String BASE_URL = "https://api.lender.example/";
+    private static final String BASE_URL = System.getProperty("jyw.base_url", "https://api.lender.example/");
 
     // 认证令牌
     private String token = "";

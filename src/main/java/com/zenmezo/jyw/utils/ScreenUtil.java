@@ -104,4 +104,13 @@ public class ScreenUtil {
     public int pxToDp(int px) {
         return (int) ((px - 0.5) / getDensity(context));
     }
+
+    /**
+     * 将sp转换成像素
+     */
+    public int sp2px(float sp) {
+        // Uses the font scale, so the size follows the user's text size setting; rounds like
+        // dpToPx.
+        return (int) (0.5 + context.getResources().getDisplayMetrics().scaledDensity * sp);
+    }
 }

@@ -1,0 +1,42 @@
+package com.zenmezo.jyw.bean;
+
+import com.zenmezo.jyw.utils.BaseBean;
+
+/**
+ * One avatar: photo is the name sent to the server, image its mipmap and name the caption.
+ */
+public class HeadBean extends BaseBean {
+    private String photo;
+    private int image;
+    private String name;
+
+    public HeadBean(String photo, int image, String name) {
+        this.photo = photo;
+        this.image = image;
+        this.name = name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

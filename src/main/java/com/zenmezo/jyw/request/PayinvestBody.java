@@ -1,0 +1,49 @@
+package com.zenmezo.jyw.request;
+
+import android.content.Context;
+
+/**
+ * Request body for the figures shown before an investment is paid.
+ */
+public class PayinvestBody extends BaseBody {
+    private String userid;
+    private String id;
+    private int shares;
+    private String paychannel;
+
+    public PayinvestBody(Context context) {
+        super(context);
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getShares() {
+        return shares;
+    }
+
+    public void setShares(int shares) {
+        this.shares = shares;
+    }
+
+    public String getPaychannel() {
+        return paychannel;
+    }
+
+    public void setPaychannel(String paychannel) {
+        this.paychannel = paychannel;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenmezo.jyw.request;
+
+import android.content.Context;
+
+/**
+ * Request body asking for the page that sets the pay password.
+ */
+public class PaypasswordBody extends BaseBody {
+    private String userid;
+
+    public PaypasswordBody(Context context) {
+        super(context);
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenmezo.jyw.request;
+
+import android.content.Context;
+
+/**
+ * Request body for the user's bound bank cards.
+ */
+public class QuerycardsBody extends BaseBody {
+    private String userid;
+
+    public QuerycardsBody(Context context) {
+        super(context);
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenmezo.jyw.request;
+
+import android.content.Context;
+
+/**
+ * Request body for a withdrawal; the amount is the text as typed.
+ */
+public class WithdrawBody extends BaseBody {
+    private String userid;
+    private String amount;
+    private String paychannel;
+
+    public WithdrawBody(Context context) {
+        super(context);
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getPaychannel() {
+        return paychannel;
+    }
+
+    public void setPaychannel(String paychannel) {
+        this.paychannel = paychannel;
+    }
+}
