@@ -810,7 +810,7 @@ class LendingApi {
         out.setRepayname(p.repayname);
         out.setExptime(st.time(o.time));
         out.setAmount(LendingState.money(o.amount));
-        out.setStatus("S".equals(o.status) ? "1" : "0");
+        out.setStatus(o.status);
         out.setStrHtmlPath(base + "contract?orderid=" + o.orderid);
         out.setRepayments(repayments);
         return out;

@@ -20,7 +20,7 @@ public class GetinvestorderResp extends BaseResp {
     private String repayname;
     private String exptime; // 下单时间
     private String amount; // 投资金额
-    private String status; // "1" 时有借款合同
+    private String status; // 订单结果 S/F/D
     private String strHtmlPath; // 借款合同地址
     private List<Repayments> repayments;
 

@@ -241,15 +241,13 @@ public class CommonUtils {
     }
 
     /**
-     * 项目状态: 10 预告中, 20 投标中, 30 已满标, 40 还款中, 50 已结清; any other value is shown as
-     * sent.
+     * 项目状态: 1 投标中, 2 已满标, 3 还款中, 4 已还款; any other value is shown as sent.
      */
     public static String getProjectStatusName(String status) {
-        if ("10".equals(status)) return "预告中";
-        if ("20".equals(status)) return "投标中";
-        if ("30".equals(status)) return "已满标";
-        if ("40".equals(status)) return "还款中";
-        if ("50".equals(status)) return "已结清";
+        if ("1".equals(status)) return "投标中";
+        if ("2".equals(status)) return "已满标";
+        if ("3".equals(status)) return "还款中";
+        if ("4".equals(status)) return "已还款";
         return status;
     }
 
