@@ -156,8 +156,8 @@ public class ProjectDetailsActivity extends BaseActivity {
                         // the remaining value.
                         if (response.getSurunitmoney() == null){
                             remainingAmount = response.getMaxunit();
-                            surunitmoney.setText(maxAmount + "元");
-                            mSurunitmoney.setText(maxAmount+"");
+                            surunitmoney.setText(CommonUtils.formatAmountFixed(maxAmount+"") + CommonUtils.getAmountUnit(maxAmount+""));
+                            mSurunitmoney.setText(CommonUtils.formatAmountFixed(maxAmount+""));
                             unit.setText(CommonUtils.getAmountUnit(maxAmount+""));
                         }else {
                             //没有小数点
@@ -211,8 +211,8 @@ public class ProjectDetailsActivity extends BaseActivity {
                         if (projectType.equals("20")){
                             amountOfMoney.setText("最大投资金额: ");
                             tv_amountOfMoney.setText("最大投资金额: ");//标题
-                            surunitmoney.setText(maxAmount + CommonUtils.getAmountUnit(maxAmount+""));
-                            mSurunitmoney.setText(maxAmount+"");
+                            surunitmoney.setText(CommonUtils.formatAmountFixed(maxAmount+"") + CommonUtils.getAmountUnit(maxAmount+""));
+                            mSurunitmoney.setText(CommonUtils.formatAmountFixed(maxAmount+""));
                             unit.setText(CommonUtils.getAmountUnit(maxAmount+""));
                             repayment.setVisibility(View.GONE);
                             countdownLayout.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class ProjectDetailsActivity extends BaseActivity {
                             property.setVisibility(View.GONE);
                             remainingAmount = response.getMaxunit();
                             text.setText("投资人数");
-                            totalamount.setText(response.getInvestrecord());//投资人数
+                            totalamount.setText(CommonUtils.formatCompactNumber(response.getInvestrecord()));//投资人数
                             totalamountUnit.setText(CommonUtils.getPeopleUnit(response.getInvestrecord()));//投资人数单位
                         }else if (projectType.equals("10")){
                             surunitmoney.setText(CommonUtils.formatAmountFixed(response.getSurunitmoney()) + CommonUtils.getAmountUnit(response.getSurunitmoney()));

@@ -1,0 +1,119 @@
+package com.zenmezo.jyw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmezo.jyw.ui.LoginActivity;
+import com.zenmezo.jyw.utils.ApiService;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import lendingserver.LendingServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the lending-server stand-in once per sandbox and points the app at it; drives screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** A seeded user: certified, pay password set, a bound card and a bound mail address. */
+    protected static final String RICH_USER = "13800138000";
+    /** A seeded user with no certification, no pay password and no money. */
+    protected static final String NEW_USER = "13900139000";
+    protected static final String PASSWORD = "123456";
+    protected static LendingServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = LendingServer.start(0);
+            System.setProperty("jyw.base_url", server.url());
+        }
+        // ApiService keeps the first test's application context; each test has a new application.
+        Field instance = ApiService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, as replies from the server arrive. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static void waitForText(final View root, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) root.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String nextActivity(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through LoginActivity, as the user would, and waits until it closes. */
+    protected static void login(String mobile, String password) throws Exception {
+        final LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.userName, mobile);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(login.isFinishing());
+    }
+}
