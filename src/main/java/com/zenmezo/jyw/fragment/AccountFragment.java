@@ -105,8 +105,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         shareImage = new UMImage(getActivity(), bmp);
         initViews();
         // Loads the data here. The progress stays up until a loadAccountInfo callback
-        // dismisses it.
+        // dismisses it. The user is read again: onCreate may have run before the login.
         showProgress("");
+        currentUser = userStore.getLastUser();
         loadAccountInfo();
         return rootView;
     }

@@ -86,7 +86,7 @@ public class RsaUtil {
      */
     public static byte[] encrypt(PublicKey publicKey, byte[] plainTextData) throws Exception {
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             // The plaintext is cut into blockSize pieces, and each piece is encrypted by its own
             // doFinal into an outputSize slot. Example: 200 bytes with blockSize 117 gives 200 %
@@ -124,7 +124,7 @@ public class RsaUtil {
      */
     public static byte[] decrypt(PrivateKey privateKey, byte[] encryptedData) throws Exception {
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
             int blockSize = cipher.getBlockSize();
             ByteArrayOutputStream bout = new ByteArrayOutputStream(64);

@@ -1,0 +1,122 @@
+package com.zenmezo.jyw;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenmezo.jyw.bean.Project;
+import com.zenmezo.jyw.fragment.InvestmentFragment;
+import com.zenmezo.jyw.ui.MainActivity;
+import com.zenmezo.jyw.ui.ProjectDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: the investment tab's paged list, its filters, pull down / pull up and opening a row. */
+public class InvestmentTabTest extends AppTestBase {
+    private MainActivity main;
+    private PullToRefreshListView pull;
+    private ListView list;
+
+    @Test
+    public void pagesReloadsAndOpensProject() throws Exception {
+        openTab();
+        Project first = row(0);
+        drag(false);
+        waitForRows(12);
+        assertEquals(first.getId(), row(0).getId());
+        drag(false);
+        waitForToast("没有更多数据了");
+        assertEquals(12, rows().getCount());
+        drag(true);
+        waitForRows(10);
+
+        list.performItemClick(list, 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(first.getId(), next.getStringExtra("id"));
+        ProjectDetailsActivity details = launch(ProjectDetailsActivity.class, next);
+        waitForText(details.getWindow().getDecorView(), R.id.name, first.getName());
+    }
+
+    @Test
+    public void filtersRestartFromFirstPageAndKeepForPaging() throws Exception {
+        openTab();
+        drag(false);
+        waitForRows(12);
+        choose(0, 1); // 3个月以下: P1001, P1002, P1003, P1008, P1009, P1012
+        waitForRows(6);
+        ViewGroup period = (ViewGroup) ((ViewGroup) main.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        assertEquals("3个月以下", ((TextView) period.getChildAt(0)).getText().toString());
+        choose(1, 3); // 10%-12% as well: P1001, P1009
+        waitForRows(2);
+        assertEquals("新手专享", row(0).getName().substring(0, 4));
+        assertEquals("新手专享", row(1).getName().substring(0, 4));
+        drag(false);
+        waitForToast("没有更多数据了");
+        assertEquals(2, rows().getCount());
+        choose(0, 0); // 全部 periods, 10%-12%: P1001, P1004, P1009, P1010
+        waitForRows(4);
+    }
+
+    private void openTab() throws Exception {
+        main = launch(MainActivity.class);
+        main.findViewById(R.id.rb_Investment).performClick();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InvestmentFragment) {
+                pull = (PullToRefreshListView) f.getView().findViewById(R.id.expand_list);
+            }
+        }
+        list = pull.getRefreshableView();
+        waitForRows(10);
+    }
+
+    private ListAdapter rows() {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private Project row(int i) {
+        return (Project) rows().getItem(i);
+    }
+
+    private void waitForRows(final int n) throws Exception {
+        waitFor(() -> rows().getCount() == n && !pull.isRefreshing());
+    }
+
+    /** Opens a column of the filter menu and picks an option, as a tap would. */
+    private void choose(int column, int option) {
+        ((ViewGroup) main.findViewById(R.id.dropDownMenu)).getChildAt(column).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(options, option, option);
+    }
+
+    /** A finger drag over the list (down from the top or up from the bottom) and its release. */
+    private void drag(boolean down) {
+        if (!down) {
+            list.scrollListBy(10000);
+            idle();
+            System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + pull.getHeight() + " state=" + pull.getState()+ " scroll=" + pull.getScrollY());
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = down ? 5 : pull.getHeight() - 5;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (down ? 15 : -15) * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + (down ? 450 : -450), 0));
+        System.out.println("DBG after state=" + pull.getState());
+        ShadowToast.reset();
+    }
+}

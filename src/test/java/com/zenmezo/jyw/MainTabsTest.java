@@ -1,0 +1,125 @@
+package com.zenmezo.jyw;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zenmezo.jyw.ui.LoginActivity;
+import com.zenmezo.jyw.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class MainTabsTest extends AppTestBase {
+    private MainActivity main;
+
+    private String title() {
+        return ((TextView) main.getActionBar().getCustomView().findViewById(R.id.tv_bartitle)).getText().toString();
+    }
+
+    private int tab(int id) {
+        main.findViewById(id).performClick();
+        idle();
+        return ((RadioGroup) main.findViewById(R.id.tab_menu)).getCheckedRadioButtonId();
+    }
+
+    @Test
+    public void radioGroupSwitchesTabsAndAccountNeedsLogin() throws Exception {
+        main = launch(MainActivity.class);
+        assertEquals("示例财富", title());
+        assertEquals(R.id.rb_Investment, tab(R.id.rb_Investment));
+        assertEquals("理财", title());
+        assertEquals(R.id.rb_Investment, tab(R.id.rb_Account));
+        assertEquals(LoginActivity.class.getName(), nextActivity(main));
+        assertEquals("理财", title());
+        assertEquals(R.id.rb_More, tab(R.id.rb_More));
+        assertEquals("更多", title());
+        assertEquals(R.id.rb_Home, tab(R.id.rb_Home));
+        assertEquals("示例财富", title());
+        login(RICH_USER, PASSWORD);
+        assertEquals(R.id.rb_Account, tab(R.id.rb_Account));
+        assertNull(nextActivity(main));
+        assertEquals("我的账户", title());
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() throws Exception {
+        server.publishVersion(2, "1.1", "修复已知问题");
+        try {
+            main = launch(MainActivity.class);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return d != null && d.isShowing() && find(d.getWindow().getDecorView(), "发现新版本 1.1") != null;
+                }
+            });
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(find(dialog, "修复已知问题"));
+            find(dialog, "以后再说").performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.publishVersion(1, "1.0", "当前版本");
+        }
+    }
+
+    @Test
+    public void backTwiceWithinHalfASecondExits() {
+        main = launch(MainActivity.class);
+        back();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            back();
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals("exit 0", exit);
+    }
+
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
