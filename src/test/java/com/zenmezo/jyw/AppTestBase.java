@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zenmezo.jyw.ui.LoginActivity;
 import com.zenmezo.jyw.utils.ApiService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import lendingserver.LendingServer;
 
@@ -46,6 +49,15 @@ public abstract class AppTestBase {
         Field instance = ApiService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife drops clicks until the main looper runs its re-enable task; a test may end before it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void runPendingWork() {
+        idle();
     }
 
     protected static void idle() {

@@ -1,6 +1,7 @@
 package com.zenmezo.jyw;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -9,28 +10,75 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenmezo.jyw.ui.FundRecordActivity;
+import com.zenmezo.jyw.ui.LoginActivity;
+import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FundRecordTest extends AppTestBase {
     @Test
-    public void probe() throws Exception {
+    public void filtersCombineAndNarrowTheRecords() throws Exception {
         login(RICH_USER, PASSWORD);
-        final FundRecordActivity a = launch(FundRecordActivity.class);
-        waitFor(() -> rows(a) > 0);
-        System.out.println("ROWS " + rows(a) + " " + cell(a, 0, R.id.typename) + " " + cell(a, 0, R.id.amount) + " " + cell(a, 0, R.id.status) + " " + cell(a, 0, R.id.createtime));
-        PullToRefreshListView p = (PullToRefreshListView) a.findViewById(R.id.expand_list);
-        System.out.println("H " + p.getHeight() + " " + list(a).getHeight() + " " + list(a).getChildCount());
+        FundRecordActivity a = launch(FundRecordActivity.class);
+        waitFor(() -> rows(a) == 10);
+        choose(a, 1, 2);
+        waitFor(() -> all(a, R.id.typename, "提现"));
+        choose(a, 2, 2);
+        waitFor(() -> all(a, R.id.status, "失败"));
+        assertTrue(all(a, R.id.typename, "提现"));
+        assertEquals("1000元", cell(a, 0, R.id.amount));
+        choose(a, 0, 1);
+        waitFor(() -> rows(a) == 0);
+    }
+
+    @Test
+    public void pagesAppendUntilNoMoreAndRestartOnFilterOrPullDown() throws Exception {
+        login(RICH_USER, PASSWORD);
+        FundRecordActivity a = launch(FundRecordActivity.class);
+        waitFor(() -> rows(a) == 10);
+        while (!"没有更多数据了".equals(ShadowToast.getTextOfLatestToast())) {
+            int before = rows(a);
+            pull(a, true);
+            waitFor(() -> rows(a) > before || ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertTrue(rows(a) > 10);
+        pull(a, false);
+        waitFor(() -> rows(a) == 10);
         pull(a, true);
         waitFor(() -> rows(a) > 10);
-        System.out.println("ROWS " + rows(a));
-        choose(a, 1, 2);
-        waitFor(() -> rows(a) < 10);
-        System.out.println("ROWS " + rows(a) + " " + cell(a, 0, R.id.typename));
+        choose(a, 1, 1);
+        waitFor(() -> all(a, R.id.typename, "充值"));
+        assertTrue(rows(a) >= 3);
+    }
+
+    @Test
+    public void expiredLoginGoesToLoginAndClosesWithoutIt() throws Exception {
+        login(RICH_USER, PASSWORD);
+        PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
+        FundRecordActivity a = launch(FundRecordActivity.class);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        backFromLogin(a);
+    }
+
+    /** Checks the screen opened LoginActivity for a result, then comes back from it without logging in. */
+    static void backFromLogin(Activity a) {
+        Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(a).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(a.isFinishing());
+    }
+
+    static boolean all(Activity a, int id, String text) {
+        for (int i = 0; i < rows(a); i++) {
+            if (!cell(a, i, id).equals(text)) return false;
+        }
+        return rows(a) > 0;
     }
 
     static ListView list(Activity a) {
@@ -50,12 +98,8 @@ public class FundRecordTest extends AppTestBase {
     /** Drags the list down (or up, to its end) past the loading row and lets go. */
     static void pull(Activity a, boolean up) {
         ListView l = list(a);
-        if (up) l.setSelection(l.getCount() - 2);
+        l.setSelection(up ? l.getCount() - 2 : 0);
         idle();
-        System.out.println("LV " + l.getLastVisiblePosition() + " " + l.getCount()+" "+l.getChildCount());
-        System.out.println("REQ " + l.isLayoutRequested()+" "+a.getWindow().getDecorView().isLayoutRequested()+" "+a.getWindow().getDecorView().getViewRootImpl());
-        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
-        System.out.println("LV " + l.getLastVisiblePosition() + " " + l.getCount()+" "+l.getChildCount());
         ViewGroup v = (ViewGroup) a.findViewById(R.id.expand_list);
         long t = SystemClock.uptimeMillis();
         int y = v.getHeight() / 2, d = up ? -1 : 1;

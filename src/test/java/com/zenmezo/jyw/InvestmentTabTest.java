@@ -104,11 +104,10 @@ public class InvestmentTabTest extends AppTestBase {
 
     /** A finger drag over the list (down from the top or up from the bottom) and its release. */
     private void drag(boolean down) {
-        if (!down) {
-            list.scrollListBy(10000);
-            idle();
-            System.out.println("DBG first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + pull.getHeight() + " state=" + pull.getState()+ " scroll=" + pull.getScrollY());
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(down ? -pull.getHeight() : pull.getHeight());
         }
+        idle();
         long t = SystemClock.uptimeMillis();
         float x = pull.getWidth() / 2f, y = down ? 5 : pull.getHeight() - 5;
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -116,7 +115,6 @@ public class InvestmentTabTest extends AppTestBase {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (down ? 15 : -15) * i, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + (down ? 450 : -450), 0));
-        System.out.println("DBG after state=" + pull.getState());
         ShadowToast.reset();
     }
 }

@@ -55,7 +55,7 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialog() throws Exception {
+    public void newerVersionShowsUpdateDialogAndReportsFailedDownload() throws Exception {
         server.publishVersion(2, "1.1", "修复已知问题");
         try {
             main = launch(MainActivity.class);
@@ -68,8 +68,10 @@ public class MainTabsTest extends AppTestBase {
             });
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertNotNull(find(dialog, "修复已知问题"));
-            find(dialog, "以后再说").performClick();
+            find(dialog, "立即更新").performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("正在下载新版本...", ShadowToast.getTextOfLatestToast());
+            waitForToast("下载失败");
         } finally {
             server.publishVersion(1, "1.0", "当前版本");
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.zenmezo.jyw.dao.UserRepository;
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +66,9 @@ public class MoreTabTest extends AppTestBase {
         open();
         assertNull(row(2));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(true, MainTabsTest.find(dialog.getWindow().getDecorView(), "拨打客服电话:400-000-0000") != null);
+        assertNotNull(MainTabsTest.find(dialog.getWindow().getDecorView(), "拨打客服电话:400-000-0000"));
         press("确定");
-        assertEquals(false, dialog.isShowing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(dialog.isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

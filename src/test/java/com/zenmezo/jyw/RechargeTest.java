@@ -62,7 +62,13 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void expiredTokenSendsToLoginAndClosesWhenNotLoggedIn() throws Exception {
-        login(RICH_USER, PASSWORD);
+        try { login(RICH_USER, PASSWORD); } catch (Throwable t) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); com.zenmezo.jyw.request.LoginBody b = new com.zenmezo.jyw.request.LoginBody(RuntimeEnvironment.getApplication()); b.setMobileno(RICH_USER); b.setPassword(PASSWORD);
+            final boolean[] done = {false};
+            AccountTabTest.api().login(b, new com.zenmezo.jyw.utils.HttpCallbacks.ResponseCallback<com.zenmezo.jyw.response.UserReq>() {
+                public void onFailure(com.squareup.okhttp.Request r, Exception e) { e.printStackTrace(System.out); done[0] = true; }
+                public void onResponse(com.zenmezo.jyw.response.UserReq r) { System.out.println("DBG ok " + r.getErrorcode()); done[0] = true; }
+            });
+            waitFor(() -> done[0]); throw t; }
         PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
         RechargeActivity recharge = launch(RechargeActivity.class);
         waitFor(() -> LoginActivity.class.getName().equals(nextActivity(recharge)));
@@ -73,6 +79,7 @@ public class RechargeTest extends AppTestBase {
         Intent login = shadowOf(recharge).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(recharge).receiveResult(login, Activity.RESULT_CANCELED, null);
+        idle();
         assertTrue(recharge.isFinishing());
     }
 }

@@ -28,8 +28,8 @@ import com.squareup.okhttp.Request;
     InvestmentDetailsFragment investmentFragment;
     RepaymentFragment repaymentFragment;
     /**
-     * Shared by both fragments. It stays null until a response with error code 0 arrives, so a tab
-     * shown before then gets null arguments.
+     * Shared by both fragments. It stays null until a response with error code 0 arrives, and no
+     * tab shows before then.
      */
     Bundle fragmentArgs;
     int checkedRadioId;
@@ -97,8 +97,8 @@ import com.squareup.okhttp.Request;
 
             @Override public void onResponse(GetinvestorderResp resp) {
                 // Error code 0 builds the fragment arguments, 1105 sends the user to log in, and
-                // anything else shows the server message. The default tab is switched to in every
-                // case.
+                // anything else shows the server message. The default tab is then switched to,
+                // which shows it only when the order loaded.
                 if (resp.getErrorcode()==0) {
                     bindContractLink(resp);
                     fragmentArgs=new Bundle();
@@ -119,9 +119,11 @@ import com.squareup.okhttp.Request;
 
     /**
      * Sets the title and replaces the content of R.id.frameLayout with the matching fragment and
-     * the current arguments. Ids other than the two tabs do nothing.
+     * the current arguments. Ids other than the two tabs, or any id before the order has loaded, do
+     * nothing.
      */
     public void switchFragment(int id){
+        if (fragmentArgs == null) return;
         switch (id){
             case R.id.projectDetails:
                 titleTextView.setText("投资详情");

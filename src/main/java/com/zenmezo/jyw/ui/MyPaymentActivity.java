@@ -137,6 +137,8 @@ public class MyPaymentActivity extends BaseActivity implements PullToRefreshBase
                     else if (loadMore)
                         showToast("没有更多数据了");
                     paymentAdapter.notifyDataSetChanged();
+                } else if (response.getErrorcode() == 1105) {
+                    openActivityForResult(LoginActivity.class);
                 } else {
                     showToast(response.getErrormsg());
                 }

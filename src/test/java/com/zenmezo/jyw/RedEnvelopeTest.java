@@ -1,0 +1,57 @@
+package com.zenmezo.jyw;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmezo.jyw.ui.LoadHtmlActivity;
+import com.zenmezo.jyw.ui.MyRedEnvelopeActivity;
+import com.zenmezo.jyw.utils.PrefsStore;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zenmezo.jyw.FundRecordTest.backFromLogin;
+import static com.zenmezo.jyw.FundRecordTest.cell;
+import static com.zenmezo.jyw.FundRecordTest.pull;
+import static com.zenmezo.jyw.FundRecordTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RedEnvelopeTest extends AppTestBase {
+    @Test
+    public void countsListAndExplanationPage() throws Exception {
+        login(RICH_USER, PASSWORD);
+        MyRedEnvelopeActivity a = launch(MyRedEnvelopeActivity.class);
+        waitFor(() -> count(a, R.id.allRedNum) > 0);
+        int all = count(a, R.id.allRedNum);
+        assertEquals(all, count(a, R.id.usedRedNum) + count(a, R.id.avaRedNum) + count(a, R.id.expireRedNum));
+        assertEquals(Math.min(all, 10), rows(a));
+        pull(a, true);
+        if (all > 10) waitFor(() -> rows(a) > 10);
+        else waitForToast("没有更多数据了");
+        assertEquals("注册红包", cell(a, rows(a) - 1, R.id.name));
+        assertEquals("已使用", cell(a, rows(a) - 1, R.id.status));
+        View explain = a.getWindow().getDecorView().findViewById(R.id.tv_barRight);
+        assertEquals("红包说明", ((TextView) explain).getText().toString());
+        explain.performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoadHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("file:///android_asset/redinstructions.html", page.getStringExtra("url"));
+        assertEquals("红包说明", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void expiredLoginGoesToLoginAndClosesWithoutIt() throws Exception {
+        login(RICH_USER, PASSWORD);
+        PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
+        MyRedEnvelopeActivity a = launch(MyRedEnvelopeActivity.class);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        backFromLogin(a);
+    }
+
+    private static int count(MyRedEnvelopeActivity a, int id) {
+        String n = ((TextView) a.findViewById(id)).getText().toString();
+        return n.isEmpty() ? 0 : Integer.parseInt(n);
+    }
+}
