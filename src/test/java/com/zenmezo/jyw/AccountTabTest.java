@@ -1,5 +1,6 @@
 package com.zenmezo.jyw;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,18 +60,17 @@ public class AccountTabTest extends AppTestBase {
         String mobile = newUser(4);
         MainActivity main = accountTab();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog red = shown(R.id.redNum);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1000.00", text(root, R.id.availabalance));
         assertEquals("3000.00", text(root, R.id.collamount));
         assertEquals("0.00", text(root, R.id.accincome));
         assertEquals("998.00", text(root, R.id.freeamount));
         assertEquals(mobile, text(root, R.id.mobileno));
-        Dialog red = ShadowDialog.getLatestDialog();
         assertEquals("3", text(red.getWindow().getDecorView(), R.id.redNum));
         assertEquals(View.GONE, red.findViewById(R.id.immediatelyOpen).getVisibility());
         red.findViewById(R.id.firstRemove).performClick();
-        final Dialog open = waitForDialog(red);
+        Dialog open = shown(R.id.money);
         assertEquals(View.INVISIBLE, open.findViewById(R.id.share).getVisibility());
         assertTrue(text(open.getWindow().getDecorView(), R.id.money).matches("\\d+\\.\\d\\d"));
         open.cancel();
@@ -91,12 +91,11 @@ public class AccountTabTest extends AppTestBase {
         newUser(2);
         call(c -> api().share(new WeiXinShareBody(RuntimeEnvironment.getApplication()), c));
         MainActivity main = accountTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog red = ShadowDialog.getLatestDialog();
+        Dialog red = shown(R.id.redNum);
         assertEquals("1", text(red.getWindow().getDecorView(), R.id.redNum));
         assertEquals(View.GONE, red.findViewById(R.id.linearLayout).getVisibility());
         red.findViewById(R.id.immediatelyOpen).performClick();
-        Dialog open = waitForDialog(red);
+        Dialog open = shown(R.id.money);
         assertEquals(View.VISIBLE, open.findViewById(R.id.share).getVisibility());
         open.cancel();
         recharge("500");
@@ -114,13 +113,22 @@ public class AccountTabTest extends AppTestBase {
             return !list.isRefreshing() && "500.00".equals(text(root, R.id.availabalance));
         });
         assertFalse(red.isShowing() || open.isShowing());
+        main.findViewById(R.id.recharge).performClick();
+        Intent recharge = shadowOf(main).getNextStartedActivity();
+        assertEquals("500.00", recharge.getStringExtra("availabalance"));
+        recharge("300");
+        shadowOf(main).receiveResult(recharge, Activity.RESULT_OK, null);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "800.00".equals(text(root, R.id.availabalance));
+        });
     }
 
     @Test
     public void headerButtonsAndRowsOpenTheirScreens() throws Exception {
-        login(NEW_USER, PASSWORD);
+        String mobile = newUser(0);
         MainActivity main = accountTab();
-        waitForText(main.getWindow().getDecorView(), R.id.mobileno, NEW_USER);
+        waitForText(main.getWindow().getDecorView(), R.id.mobileno, mobile);
         main.findViewById(R.id.simpleDraweeView).performClick();
         assertEquals(ChangeHeadActivity.class.getName(), nextActivity(main));
         main.findViewById(R.id.recharge).performClick();
@@ -153,9 +161,10 @@ public class AccountTabTest extends AppTestBase {
         return main;
     }
 
-    private static Dialog waitForDialog(final Dialog previous) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != previous && !previous.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    /** Waits until the latest dialog shows and holds the view id. */
+    private static Dialog shown(int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
     }
 

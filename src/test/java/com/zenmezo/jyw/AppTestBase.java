@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenmezo.jyw.ui.LoginActivity;
 import com.zenmezo.jyw.utils.ApiService;
+import com.zenmezo.jyw.utils.HttpCallbacks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ public abstract class AppTestBase {
     @After
     public void runPendingWork() {
         idle();
+        // A reply still in flight would land in the next test and store this test's token pair.
+        HttpCallbacks.cancelAll();
     }
 
     protected static void idle() {
@@ -92,7 +95,8 @@ public abstract class AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(((TextView) root.findViewById(id)).getText().toString());
+                View view = root.findViewById(id);
+                return view != null && text.equals(((TextView) view).getText().toString());
             }
         });
     }

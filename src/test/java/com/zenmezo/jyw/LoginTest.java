@@ -19,6 +19,7 @@ import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,8 @@ public class LoginTest extends AppTestBase {
         // MailBindActivity asks the server (isemail) for a user without a bound mail.
         Intent mail = new Intent(app, MailBindActivity.class).putExtra("isMail", true);
         final MailBindActivity bind = launch(MailBindActivity.class, mail);
-        waitFor(() -> bind.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.confirm).getVisibility());
         assertNull(nextActivity(bind));
         assertEquals(token, PrefsStore.getToken(app));
 

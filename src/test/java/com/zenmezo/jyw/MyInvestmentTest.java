@@ -65,12 +65,13 @@ public class MyInvestmentTest extends AppTestBase {
         waitFor(() -> rows(a) >= 4);
         choose(a, 1, 1);
         waitFor(() -> !contains(a, LOAN));
+        choose(a, 0, 2);
+        waitFor(() -> rows(a) == 0);
         choose(a, 0, 1);
-        waitFor(() -> rows(a) > 0 && contains(a, "智盈宝30天"));
+        waitFor(() -> contains(a, "智盈宝30天") && !contains(a, LOAN));
         for (int i = 0; i < rows(a); i++) {
             assertEquals("成功", cell(a, i, R.id.status));
         }
-        assertTrue(!contains(a, LOAN));
         pull(a, true);
         waitForToast("没有更多数据了");
     }
@@ -85,7 +86,7 @@ public class MyInvestmentTest extends AppTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(a));
         DetailsAndRepaymentActivity d = launch(DetailsAndRepaymentActivity.class, order("O1"));
-        waitFor(() -> shadowOf(d).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextActivity(d));
     }
 

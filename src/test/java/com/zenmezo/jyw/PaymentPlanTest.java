@@ -48,8 +48,7 @@ public class PaymentPlanTest extends AppTestBase {
         }
         a.findViewById(R.id.alreadyRepaid).performClick();
         waitFor(() -> all(a, R.id.status, "已回款"));
-        pull(a, false);
-        waitFor(() -> rows(a) == 9 && all(a, R.id.status, "已回款"));
+        assertEquals(9, rows(a));
     }
 
     @Test

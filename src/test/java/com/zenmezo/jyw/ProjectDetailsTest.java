@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.iwgang.countdownview.CountdownView;
+
 import com.zenmezo.jyw.ui.AssetInformationActivity;
 import com.zenmezo.jyw.ui.BorrowerInformationActivity;
 import com.zenmezo.jyw.ui.ConfirmInvestmentActivity;
@@ -34,6 +36,7 @@ public class ProjectDetailsTest extends AppTestBase {
         assertTrue(text(R.id.investRatio).endsWith("%"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.linearLayout).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.countdownLayout).getVisibility());
+        assertEquals(13, ((CountdownView) details.findViewById(R.id.countdownView)).getDay()); // raising 14 more days
         assertAmount("1000");
         click(R.id.btn_add);
         assertAmount("2000");

@@ -38,6 +38,9 @@ public class RechargeTest extends AppTestBase {
     public void resultsAskForRealNameThenPayPasswordThenPay() throws Exception {
         AccountTabTest.newUser(0);
         RechargeActivity recharge = launch(RechargeActivity.class);
+        type(recharge, R.id.amount, "0");
+        recharge.findViewById(R.id.recharge).performClick();
+        waitForToast("请输入正确的金额");
         type(recharge, R.id.amount, "100");
         recharge.findViewById(R.id.recharge).performClick();
         waitForAlert("还未实名认证,请先实名认证");
@@ -62,21 +65,14 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void expiredTokenSendsToLoginAndClosesWhenNotLoggedIn() throws Exception {
-        try { login(RICH_USER, PASSWORD); } catch (Throwable t) { System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast()); com.zenmezo.jyw.request.LoginBody b = new com.zenmezo.jyw.request.LoginBody(RuntimeEnvironment.getApplication()); b.setMobileno(RICH_USER); b.setPassword(PASSWORD);
-            final boolean[] done = {false};
-            AccountTabTest.api().login(b, new com.zenmezo.jyw.utils.HttpCallbacks.ResponseCallback<com.zenmezo.jyw.response.UserReq>() {
-                public void onFailure(com.squareup.okhttp.Request r, Exception e) { e.printStackTrace(System.out); done[0] = true; }
-                public void onResponse(com.zenmezo.jyw.response.UserReq r) { System.out.println("DBG ok " + r.getErrorcode()); done[0] = true; }
-            });
-            waitFor(() -> done[0]); throw t; }
+        login(RICH_USER, PASSWORD);
         PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
         RechargeActivity recharge = launch(RechargeActivity.class);
         waitFor(() -> LoginActivity.class.getName().equals(nextActivity(recharge)));
-        PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
         type(recharge, R.id.amount, "100");
         recharge.findViewById(R.id.recharge).performClick();
-        waitFor(() -> shadowOf(recharge).peekNextStartedActivityForResult() != null);
-        Intent login = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        waitFor(() -> !recharge.isLoggedIn());
+        Intent login = shadowOf(recharge).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(recharge).receiveResult(login, Activity.RESULT_CANCELED, null);
         idle();

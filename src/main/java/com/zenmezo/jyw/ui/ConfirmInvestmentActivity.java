@@ -83,10 +83,6 @@ public class ConfirmInvestmentActivity extends BaseActivity {
             redReward.setVisibility(View.VISIBLE);
         }
         name.setText(projectTitle);
-        // One dialog is reused. Each result case overwrites its message and buttons before showing
-        // it.
-        dialog = new MaterialDialog(this);
-        dialog.setCanceledOnTouchOutside(true);
     }
 
     @OnClick(R.id.activityred)
@@ -143,6 +139,9 @@ public class ConfirmInvestmentActivity extends BaseActivity {
      */
     @OnClick(R.id.confirm)
     public void confirm() {
+        // A new dialog for every confirm: MaterialDialog keeps the buttons of its first show.
+        dialog = new MaterialDialog(this);
+        dialog.setCanceledOnTouchOutside(true);
         showProgress("");
         PayBody payBody = new PayBody(this);
         payBody.setUserid(currentUser.getUserid());

@@ -87,6 +87,8 @@ public class InviteFriendsActivity extends BaseActivity {
 				} else {
 					showToast(getinvitersResp.getErrormsg());
 				}
+				// Tokens are saved for every parsed response, so a refused pair is cleared.
+				saveCredentials(getinvitersResp.getToken(), getinvitersResp.getReftoken());
 				dismissProgress();
 			}
 		});
