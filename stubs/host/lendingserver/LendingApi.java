@@ -586,12 +586,14 @@ class LendingApi {
     }
 
     /**
-     * result 1: not certified; 2: no pay password (html carries the platform's page url); 3: the
+     * result 0: no payment account; 1: not certified; 2: no pay password (html carries the platform's page url); 3: the
      * platform's payment page as html. Nothing moves until the platform confirms.
      */
     private PayResp pay(JsonObject q, User u) {
         PayResp out = new PayResp();
-        if (!u.certified()) {
+        if (u.accountClosed) {
+            out.setResult(0);
+        } else if (!u.certified()) {
             out.setResult(1);
         } else if (!u.paypwd) {
             out.setResult(2);
@@ -616,7 +618,9 @@ class LendingApi {
     private RechargeResp recharge(JsonObject q, User u) {
         BigDecimal amount = amount(q);
         RechargeResp out = new RechargeResp();
-        if (!u.certified()) {
+        if (u.accountClosed) {
+            out.setResult(0);
+        } else if (!u.certified()) {
             out.setResult(1);
         } else if (!u.paypwd) {
             out.setResult(2);
@@ -634,7 +638,9 @@ class LendingApi {
     private WithdrawResp withdraw(JsonObject q, User u) {
         BigDecimal amount = amount(q);
         WithdrawResp out = new WithdrawResp();
-        if (!u.certified()) {
+        if (u.accountClosed) {
+            out.setResult(0);
+        } else if (!u.certified()) {
             out.setResult(1);
         } else if (!u.paypwd) {
             out.setResult(2);

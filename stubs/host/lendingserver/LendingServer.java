@@ -165,6 +165,13 @@ public class LendingServer {
         }
     }
 
+    /** The payment platform closed the user's (mobile or userid) account: money calls answer result 0. */
+    public void closeAccount(String who) {
+        synchronized (state) {
+            known(who).accountClosed = true;
+        }
+    }
+
     /** Publishes a new app version (the seed holds the current one). */
     public void publishVersion(int versioncode, String versionname, String content) {
         synchronized (state) {

@@ -72,6 +72,8 @@ class LendingState {
         String bankcode, cardno, unbindTicket;
         long regtime;
         boolean paypwd, shareRewarded;
+        /** The payment platform's account; closed only by a test's own call. */
+        boolean accountClosed;
         BigDecimal balance = BigDecimal.ZERO;
         int freeWithdrawals;
 

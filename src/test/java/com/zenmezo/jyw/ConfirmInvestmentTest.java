@@ -90,6 +90,9 @@ public class ConfirmInvestmentTest extends AppTestBase {
         open("P1010", 100);
         waitForText(confirm.getWindow().getDecorView(), R.id.canBuyAmount, (canBuy - 100) + ".00");
         assertEquals("0.00", text(confirm, R.id.avaliBalance));
+        server.closeAccount(mobile);
+        confirm.findViewById(R.id.confirm).performClick(); // 0: no payment account
+        waitForToast("未开户");
     }
 
     @Test

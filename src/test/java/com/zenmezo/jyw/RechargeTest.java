@@ -36,7 +36,7 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void resultsAskForRealNameThenPayPasswordThenPay() throws Exception {
-        AccountTabTest.newUser(0);
+        String mobile = AccountTabTest.newUser(0);
         RechargeActivity recharge = launch(RechargeActivity.class);
         type(recharge, R.id.amount, "0");
         recharge.findViewById(R.id.recharge).performClick();
@@ -61,6 +61,9 @@ public class RechargeTest extends AppTestBase {
         assertEquals("充值", page.getStringExtra("title"));
         assertEquals(2, page.getIntExtra("type", 0));
         assertTrue(page.getStringExtra("html").contains("100.00"));
+        server.closeAccount(mobile);
+        recharge.findViewById(R.id.recharge).performClick();
+        waitForToast("未开户");
     }
 
     @Test

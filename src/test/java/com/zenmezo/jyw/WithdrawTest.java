@@ -74,5 +74,8 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("提现", page.getStringExtra("title"));
         assertEquals(3, page.getIntExtra("type", 0));
         assertTrue(page.getStringExtra("html").contains("100.00"));
+        server.closeAccount(mobile);
+        withdraw.findViewById(R.id.withdrawals).performClick();
+        waitForToast("未开户");
     }
 }
