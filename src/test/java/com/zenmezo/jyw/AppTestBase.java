@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenmezo.jyw.ui.LoginActivity;
+import com.zenmezo.jyw.ui.MainActivity;
+import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.utils.ApiService;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 
@@ -18,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import lendingserver.LendingServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,5 +135,26 @@ public abstract class AppTestBase {
             }
         });
         assertTrue(login.isFinishing());
+    }
+
+    /** Signs a fresh mobile up through RegisterActivity, which logs it in and opens MainActivity. */
+    protected static String register() throws Exception {
+        final String mobile = "137" + (10000000 + new Random().nextInt(90000000));
+        final RegisterActivity r = launch(RegisterActivity.class);
+        type(r, R.id.mobile, mobile);
+        r.findViewById(R.id.btnsendVerificationCode).performClick();
+        waitForToast("验证码发送成功");
+        type(r, R.id.verificationCode, server.authcode(mobile, "0"));
+        type(r, R.id.password, PASSWORD);
+        type(r, R.id.password2, PASSWORD);
+        r.findViewById(R.id.btn_register).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return r.isFinishing();
+            }
+        });
+        assertEquals(MainActivity.class.getName(), nextActivity(r));
+        return mobile;
     }
 }

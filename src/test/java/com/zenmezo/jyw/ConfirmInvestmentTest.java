@@ -9,10 +9,8 @@ import com.zenmezo.jyw.ui.ActivityRedActivity;
 import com.zenmezo.jyw.ui.ConfirmInvestmentActivity;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
 import com.zenmezo.jyw.ui.LoginActivity;
-import com.zenmezo.jyw.ui.MainActivity;
 import com.zenmezo.jyw.ui.RealNameActivity;
 import com.zenmezo.jyw.ui.RechargeActivity;
-import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
@@ -145,22 +143,6 @@ public class ConfirmInvestmentTest extends AppTestBase {
         found.get(1).performClick();
         idle();
         return shadowOf(confirm).getNextStartedActivity();
-    }
-
-    /** Signs up a fresh user through RegisterActivity, which logs the user in. */
-    private static String register() throws Exception {
-        final String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        RegisterActivity r = launch(RegisterActivity.class);
-        type(r, R.id.mobile, mobile);
-        tap(r, R.id.btnsendVerificationCode);
-        waitFor(() -> server.authcode(mobile, "0") != null);
-        type(r, R.id.verificationCode, server.authcode(mobile, "0"));
-        type(r, R.id.password, PASSWORD);
-        type(r, R.id.password2, PASSWORD);
-        tap(r, R.id.btn_register);
-        waitFor(r::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextActivity(r));
-        return mobile;
     }
 
     /** A fresh resident ID number with its check character. */

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.zenmezo.jyw.ui.ForgotPasswordActivity;
-import com.zenmezo.jyw.ui.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,22 +24,6 @@ public class ForgotPasswordTest extends AppTestBase {
         a.findViewById(id).performClick();
         idle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Signs a fresh mobile up through RegisterActivity (which logs it in) and returns it. */
-    private static String register() throws Exception {
-        String mobile = String.format("136%08d", new Random().nextInt(100000000));
-        final RegisterActivity r = launch(RegisterActivity.class);
-        type(r, R.id.mobile, mobile);
-        r.findViewById(R.id.btnsendVerificationCode).performClick();
-        waitForToast("验证码发送成功");
-        type(r, R.id.verificationCode, server.authcode(mobile, "0"));
-        type(r, R.id.password, PASSWORD);
-        type(r, R.id.password2, PASSWORD);
-        r.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> r.isFinishing());
-        nextActivity(r); // MainActivity
-        return mobile;
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.zenmezo.jyw;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmezo.jyw.ui.InvitationRecordActivity;
 import com.zenmezo.jyw.ui.InviteFriendsActivity;
 import com.zenmezo.jyw.ui.LoginActivity;
-import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.ui.RuleActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Random;
 
 import static com.zenmezo.jyw.FundRecordTest.backFromLogin;
 import static com.zenmezo.jyw.FundRecordTest.cell;
@@ -53,7 +50,7 @@ public class InviteTest extends AppTestBase {
 
     @Test
     public void shareReportsMomentsAndEarnsARedPacket() throws Exception {
-        signUp();
+        register();
         InviteFriendsActivity a = launch(InviteFriendsActivity.class);
         share(a, 0);
         waitForToast("SINA 分享成功啦");
@@ -77,20 +74,5 @@ public class InviteTest extends AppTestBase {
         a.findViewById(R.id.immediately_invite).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(platform);
-    }
-
-    /** Signs a fresh mobile up, as the user would; the app then keeps it logged in. */
-    private static void signUp() throws Exception {
-        String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        RegisterActivity r = launch(RegisterActivity.class);
-        type(r, R.id.mobile, mobile);
-        r.findViewById(R.id.btnsendVerificationCode).performClick();
-        waitFor(() -> server.authcode(mobile, "0") != null);
-        type(r, R.id.verificationCode, server.authcode(mobile, "0"));
-        type(r, R.id.password, PASSWORD);
-        type(r, R.id.password2, PASSWORD);
-        ((CheckBox) r.findViewById(R.id.checkBox)).setChecked(true);
-        r.findViewById(R.id.btn_register).performClick();
-        waitFor(r::isFinishing);
     }
 }

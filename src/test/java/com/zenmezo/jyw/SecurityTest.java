@@ -11,7 +11,6 @@ import com.zenmezo.jyw.ui.EditMainBindActivity;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
 import com.zenmezo.jyw.ui.MailBindActivity;
 import com.zenmezo.jyw.ui.RealNameActivity;
-import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.ui.SecurityActivity;
 
 import org.junit.Test;
@@ -56,22 +55,6 @@ public class SecurityTest extends AppTestBase {
 
     private static Intent mailBind(boolean isMail) {
         return new Intent(RuntimeEnvironment.getApplication(), MailBindActivity.class).putExtra("isMail", isMail);
-    }
-
-    /** Signs a fresh mobile up through RegisterActivity, which leaves it logged in. */
-    private static String register() throws Exception {
-        String mobile = String.format("134%08d", new Random().nextInt(100000000));
-        final RegisterActivity r = launch(RegisterActivity.class);
-        type(r, R.id.mobile, mobile);
-        r.findViewById(R.id.btnsendVerificationCode).performClick();
-        waitForToast("验证码发送成功");
-        type(r, R.id.verificationCode, server.authcode(mobile, "0"));
-        type(r, R.id.password, PASSWORD);
-        type(r, R.id.password2, PASSWORD);
-        r.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> r.isFinishing());
-        nextActivity(r); // MainActivity
-        return mobile;
     }
 
     @Test
