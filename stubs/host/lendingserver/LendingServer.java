@@ -56,7 +56,6 @@ public class LendingServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final LendingState state;
     private final LendingApi api;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -68,7 +67,7 @@ public class LendingServer {
         seed.close();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         api = new LendingApi(state, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        ExecutorService executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "lending-server");
@@ -99,11 +98,6 @@ public class LendingServer {
     /** "http://127.0.0.1:port/", the value for jyw.base_url. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**
@@ -259,7 +253,7 @@ public class LendingServer {
     }
 
     /**
-     * The sign as rules.md's contract spells it: the body's entries with non-null primitive values
+     * The sign as CommonUtils.signRequest makes it: the body's entries with non-null primitive values
      * except sign, sorted by key, joined as key=value with PARAM_SEPARATOR, then PARAM_SEPARATOR and
      * APP_SECRET; lowercase hex MD5 of that UTF-8 text.
      */

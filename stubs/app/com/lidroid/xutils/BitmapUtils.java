@@ -26,9 +26,7 @@ public class BitmapUtils {
     }
 
     public void display(final ImageView view, final String url) {
-        if (loadingImage != 0) {
-            view.setImageResource(loadingImage);
-        }
+        view.setImageResource(loadingImage);
         if (url == null || url.length() == 0) {
             return;
         }

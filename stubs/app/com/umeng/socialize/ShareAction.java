@@ -14,7 +14,7 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
     private final Activity activity;
-    private SHARE_MEDIA[] platforms = SHARE_MEDIA.values();
+    private SHARE_MEDIA[] platforms;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -56,17 +56,13 @@ public class ShareAction {
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.onResult(platforms[which]);
-                        }
+                        callback.onResult(platforms[which]);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (callback != null) {
-                            callback.onCancel(null);
-                        }
+                        callback.onCancel(null);
                     }
                 })
                 .show();

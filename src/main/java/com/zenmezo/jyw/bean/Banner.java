@@ -34,13 +34,4 @@ public class Banner extends BaseBean {
     public void setBinfo(String binfo) {
         this.binfo = binfo;
     }
-
-    @Override
-    public String toString() {
-        return "Banner{" +
-                "url='" + url + '\'' +
-                ", link='" + link + '\'' +
-                ", binfo='" + binfo + '\'' +
-                '}';
-    }
 }

@@ -52,15 +52,4 @@ public class Invest extends BaseBean {
     public void setStatus(String status) {
         this.status = status;
     }
-
-    @Override
-    public String toString() {
-        return "Invest{" +
-                "orderid='" + orderid + '\'' +
-                ", projectname='" + projectname + '\'' +
-                ", amount='" + amount + '\'' +
-                ", ordertime='" + ordertime + '\'' +
-                ", status='" + status + '\'' +
-                '}';
-    }
 }

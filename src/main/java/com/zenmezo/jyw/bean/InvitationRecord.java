@@ -24,12 +24,4 @@ public class InvitationRecord extends BaseBean {
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
-
-    @Override
-    public String toString() {
-        return "InvitationRecord{" +
-                "mobileno='" + mobileno + '\'' +
-                ", createtime='" + createtime + '\'' +
-                '}';
-    }
 }

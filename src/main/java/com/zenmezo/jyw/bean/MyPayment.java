@@ -42,14 +42,4 @@ public class MyPayment extends BaseBean {
     public void setStatus(String status) {
         this.status = status;
     }
-
-    @Override
-    public String toString() {
-        return "MyPayment{" +
-                "projectname='" + projectname + '\'' +
-                ", repayprcinst='" + repayprcinst + '\'' +
-                ", repaydate='" + repaydate + '\'' +
-                ", status='" + status + '\'' +
-                '}';
-    }
 }

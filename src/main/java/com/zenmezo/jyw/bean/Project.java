@@ -97,20 +97,4 @@ public class Project extends BaseBean {
     public void setAlias(String alias) {
         this.alias = alias;
     }
-
-    @Override
-    public String toString() {
-        return "Project{" +
-                "id='" + id + '\'' +
-                ", type='" + type + '\'' +
-                ", name='" + name + '\'' +
-                ", investsunit='" + investsunit + '\'' +
-                ", annualrate='" + annualrate + '\'' +
-                ", period='" + period + '\'' +
-                ", periodunit='" + periodunit + '\'' +
-                ", repayname='" + repayname + '\'' +
-                ", investRatio='" + investRatio + '\'' +
-                ", alias='" + alias + '\'' +
-                '}';
-    }
 }

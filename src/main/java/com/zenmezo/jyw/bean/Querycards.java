@@ -24,12 +24,4 @@ public class Querycards extends BaseBean {
     public void setCardno(String cardno) {
         this.cardno = cardno;
     }
-
-    @Override
-    public String toString() {
-        return "Querycards{" +
-                "bankcode='" + bankcode + '\'' +
-                ", cardno='" + cardno + '\'' +
-                '}';
-    }
 }

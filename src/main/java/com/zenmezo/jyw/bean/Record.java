@@ -33,13 +33,4 @@ public class Record extends BaseBean {
     public void setOrdertime(String ordertime) {
         this.ordertime = ordertime;
     }
-
-    @Override
-    public String toString() {
-        return "Record{" +
-                "mobileno='" + mobileno + '\'' +
-                ", amount='" + amount + '\'' +
-                ", ordertime='" + ordertime + '\'' +
-                '}';
-    }
 }

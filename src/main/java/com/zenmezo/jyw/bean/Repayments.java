@@ -51,15 +51,4 @@ public class Repayments extends BaseBean {
     public void setStatus(String status) {
         this.status = status;
     }
-
-    @Override
-    public String toString() {
-        return "Repayments{" +
-                "repayTerm=" + repayTerm +
-                ", totalTerm=" + totalTerm +
-                ", repayprcinst='" + repayprcinst + '\'' +
-                ", repaydate='" + repaydate + '\'' +
-                ", status='" + status + '\'' +
-                '}';
-    }
 }

@@ -17,10 +17,6 @@ public class TextFields extends BaseBean {
         this.second = second;
     }
 
-    public String getThird() {
-        return third;
-    }
-
     public void setThird(String third) {
         this.third = third;
     }

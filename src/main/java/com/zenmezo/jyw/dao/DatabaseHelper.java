@@ -53,10 +53,4 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         return userDao;
     }
-
-    @Override
-    public void close() {
-        super.close();
-        userDao = null;
-    }
 }

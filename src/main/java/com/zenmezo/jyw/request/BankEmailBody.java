@@ -13,16 +13,8 @@ public class BankEmailBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {

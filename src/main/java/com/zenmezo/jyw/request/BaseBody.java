@@ -17,24 +17,12 @@ public class BaseBody {
         this.context = context;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getReftoken() {
-        return reftoken;
     }
 
     public void setReftoken(String reftoken) {

@@ -14,24 +14,12 @@ public class CertifyBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getUsercid() {
-        return usercid;
     }
 
     public void setUsercid(String usercid) {

@@ -12,10 +12,6 @@ public class GetborrowerBody extends BaseBody {
         super(context);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -19,56 +19,28 @@ public class GetfundsBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
     public void setFlag(String flag) {
         this.flag = flag;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public int getStartpage() {
-        return startpage;
-    }
-
     public void setStartpage(int startpage) {
         this.startpage = startpage;
     }
 
-    public int getEndpage() {
-        return endpage;
-    }
-
     public void setEndpage(int endpage) {
         this.endpage = endpage;
-    }
-
-    public int getPercount() {
-        return percount;
     }
 
     public void setPercount(int percount) {

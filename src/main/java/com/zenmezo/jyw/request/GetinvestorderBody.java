@@ -13,16 +13,8 @@ public class GetinvestorderBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getOrderid() {
-        return orderid;
     }
 
     public void setOrderid(String orderid) {

@@ -17,48 +17,24 @@ public class GetinvestsBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public int getStartpage() {
-        return startpage;
     }
 
     public void setStartpage(int startpage) {
         this.startpage = startpage;
     }
 
-    public int getEndpage() {
-        return endpage;
-    }
-
     public void setEndpage(int endpage) {
         this.endpage = endpage;
-    }
-
-    public int getPercount() {
-        return percount;
     }
 
     public void setPercount(int percount) {
         this.percount = percount;
     }
 
-    public String getFlag() {
-        return flag;
-    }
-
     public void setFlag(String flag) {
         this.flag = flag;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

@@ -16,40 +16,20 @@ public class GetinvitersBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
-    public int getStartpage() {
-        return startpage;
-    }
-
     public void setStartpage(int startpage) {
         this.startpage = startpage;
     }
 
-    public int getEndpage() {
-        return endpage;
-    }
-
     public void setEndpage(int endpage) {
         this.endpage = endpage;
-    }
-
-    public int getPercount() {
-        return percount;
     }
 
     public void setPercount(int percount) {

@@ -15,32 +15,16 @@ public class GetmybonusBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public int getStartpage() {
-        return startpage;
     }
 
     public void setStartpage(int startpage) {
         this.startpage = startpage;
     }
 
-    public int getEndpage() {
-        return endpage;
-    }
-
     public void setEndpage(int endpage) {
         this.endpage = endpage;
-    }
-
-    public int getPercount() {
-        return percount;
     }
 
     public void setPercount(int percount) {

@@ -15,32 +15,16 @@ public class InvestrecordsBody extends BaseBody {
         super(context);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public int getStartpage() {
-        return startpage;
     }
 
     public void setStartpage(int startpage) {
         this.startpage = startpage;
     }
 
-    public int getEndpage() {
-        return endpage;
-    }
-
     public void setEndpage(int endpage) {
         this.endpage = endpage;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public void setCount(int count) {

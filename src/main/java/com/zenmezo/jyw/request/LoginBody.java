@@ -13,16 +13,8 @@ public class LoginBody extends BaseBody {
         super(context);
     }
 
-    public String getMobileno() {
-        return mobileno;
-    }
-
     public void setMobileno(String mobileno) {
         this.mobileno = mobileno;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {

@@ -16,32 +16,16 @@ public class MfyloginpwdBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getOldpwd() {
-        return oldpwd;
     }
 
     public void setOldpwd(String oldpwd) {
         this.oldpwd = oldpwd;
     }
 
-    public String getNewpwd() {
-        return newpwd;
-    }
-
     public void setNewpwd(String newpwd) {
         this.newpwd = newpwd;
-    }
-
-    public String getConfirmPWD() {
-        return confirmPWD;
     }
 
     public void setConfirmPWD(String confirmPWD) {

@@ -13,16 +13,8 @@ public class OpenRedBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getFlag() {
-        return flag;
     }
 
     public void setFlag(String flag) {

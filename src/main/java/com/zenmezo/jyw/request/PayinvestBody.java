@@ -15,32 +15,16 @@ public class PayinvestBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public int getShares() {
-        return shares;
-    }
-
     public void setShares(int shares) {
         this.shares = shares;
-    }
-
-    public String getPaychannel() {
-        return paychannel;
     }
 
     public void setPaychannel(String paychannel) {

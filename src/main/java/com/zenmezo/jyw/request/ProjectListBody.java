@@ -17,40 +17,20 @@ public class ProjectListBody extends BaseBody {
         super(context);
     }
 
-    public int getStartpage() {
-        return startpage;
-    }
-
     public void setStartpage(int startpage) {
         this.startpage = startpage;
-    }
-
-    public int getEndpage() {
-        return endpage;
     }
 
     public void setEndpage(int endpage) {
         this.endpage = endpage;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }
 
-    public String getTerm() {
-        return term;
-    }
-
     public void setTerm(String term) {
         this.term = term;
-    }
-
-    public String getRate() {
-        return rate;
     }
 
     public void setRate(String rate) {

@@ -14,24 +14,12 @@ public class RechargeBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
-    }
-
-    public String getPaychannel() {
-        return paychannel;
     }
 
     public void setPaychannel(String paychannel) {

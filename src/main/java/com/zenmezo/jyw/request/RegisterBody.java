@@ -15,32 +15,16 @@ public class RegisterBody extends BaseBody {
         super(context);
     }
 
-    public String getMobileno() {
-        return mobileno;
-    }
-
     public void setMobileno(String mobileno) {
         this.mobileno = mobileno;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
         this.password = password;
     }
 
-    public String getAuthcode() {
-        return authcode;
-    }
-
     public void setAuthcode(String authcode) {
         this.authcode = authcode;
-    }
-
-    public String getRefereeno() {
-        return refereeno;
     }
 
     public void setRefereeno(String refereeno) {

@@ -14,24 +14,12 @@ public class UnbindcardTwoBody extends BaseBody {
         super(context);
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getTicket() {
-        return ticket;
     }
 
     public void setTicket(String ticket) {

@@ -60,9 +60,6 @@ public class HttpCallbacks {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
                     final T result = gson.fromJson(response.body().charStream(), responseType);
-                    if (result == null) {
-                        throw new IOException("empty reply");
-                    }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

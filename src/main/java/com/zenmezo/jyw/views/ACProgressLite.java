@@ -20,9 +20,6 @@ import android.widget.TextView;
  */
 public final class ACProgressLite {
 
-    private ACProgressLite() {
-    }
-
     /**
      * A small modal box with a spinner and, when the text is not empty, the text under it.
      * Built by {@link ProgressDialogBuilder}.

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -81,13 +80,9 @@ public class AnimatedDialog extends Dialog {
     }
 
     /**
-     * Puts the view under the title and message, replacing an earlier custom view.
+     * Puts the view under the title and message.
      */
     public AnimatedDialog setCustomView(View view, Context context) {
-        customPanel.removeAllViews();
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         customPanel.addView(view);
         return this;
     }
@@ -95,8 +90,6 @@ public class AnimatedDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        if (effect != null) {
-            effect.createAnimator(rootView, duration).start();
-        }
+        effect.createAnimator(rootView, duration).start();
     }
 }

@@ -22,9 +22,7 @@ public class OptionPicker {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        if (builder.listener != null) {
-                            builder.listener.onOptionSelected(items[which], which);
-                        }
+                        builder.listener.onOptionSelected(items[which], which);
                     }
                 })
                 .create();

@@ -53,10 +53,6 @@ public class DropDownMenu extends LinearLayout {
     private PopupWindow popupWindow;
     private int openColumn = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -146,9 +142,6 @@ public class DropDownMenu extends LinearLayout {
         removeAllViews();
         titleViews.clear();
         arrowViews.clear();
-        if (defaultMenuTitle == null) {
-            return;
-        }
         selectedPositions = new int[mMenuCount];
         for (int i = 0; i < mMenuCount; i++) {
             selectedPositions[i] = -1;
@@ -164,16 +157,14 @@ public class DropDownMenu extends LinearLayout {
             column.setGravity(Gravity.CENTER);
 
             TextView titleView = new TextView(getContext());
-            titleView.setText(i < defaultMenuTitle.length ? defaultMenuTitle[i] : "");
+            titleView.setText(defaultMenuTitle[i]);
             titleView.setTextSize(mMenuTitleTextSize);
             titleView.setTextColor(TEXT_COLOR);
             titleView.setSingleLine(true);
             column.addView(titleView);
 
             ImageView arrowView = new ImageView(getContext());
-            if (mDownArrow != 0) {
-                arrowView.setImageResource(mDownArrow);
-            }
+            arrowView.setImageResource(mDownArrow);
             LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             arrowParams.leftMargin = mArrowMarginTitle;
             column.addView(arrowView, arrowParams);
@@ -202,9 +193,6 @@ public class DropDownMenu extends LinearLayout {
                 return;
             }
         }
-        if (mMenuItems == null || column >= mMenuItems.size()) {
-            return;
-        }
         openMenu(column);
     }
 
@@ -212,9 +200,7 @@ public class DropDownMenu extends LinearLayout {
         final String[] items = mMenuItems.get(column);
         ListView listView = new ListView(getContext());
         listView.setBackgroundColor(mMenuListBackColor);
-        if (mMenuListSelectorRes != 0) {
-            listView.setSelector(mMenuListSelectorRes);
-        }
+        listView.setSelector(mMenuListSelectorRes);
         listView.setAdapter(new MenuListAdapter(items, selectedPositions[column]));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -222,9 +208,7 @@ public class DropDownMenu extends LinearLayout {
                 selectedPositions[column] = position;
                 titleViews.get(column).setText(items[position]);
                 popupWindow.dismiss();
-                if (menuSelectedListener != null) {
-                    menuSelectedListener.onSelected(view, position, column);
-                }
+                menuSelectedListener.onSelected(view, position, column);
             }
         });
 
@@ -244,9 +228,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     private void setArrow(int column, int resId) {
-        if (resId != 0 && column < arrowViews.size()) {
-            arrowViews.get(column).setImageResource(resId);
-        }
+        arrowViews.get(column).setImageResource(resId);
     }
 
     private int dp(int dp) {

@@ -149,9 +149,6 @@ public class CycleViewPager extends Fragment {
      * positions run from 1 (the first real page) to the number of items.
      */
     private void onPageTapped(int index, View view) {
-        if (listener == null) {
-            return;
-        }
         int position = index;
         TextFields info;
         if (isCycle && views.size() > 2) {
