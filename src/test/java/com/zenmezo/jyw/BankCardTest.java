@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.zenmezo.jyw.AccountTabTest.tap;
-import static com.zenmezo.jyw.AccountTabTest.text;
-import static com.zenmezo.jyw.AccountTabTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +52,7 @@ public class BankCardTest extends AppTestBase {
 
     @Test
     public void unbindsWithTicketThenSmsCode() throws Exception {
-        String mobile = AccountTabTest.newUser(0);
+        String mobile = newUser(0);
         server.bindCard(mobile, "CMB", "6225880000001111");
         BankCardActivity bank = launch(BankCardActivity.class);
         waitForText(bank.getWindow().getDecorView(), R.id.bankCardNo, "6225 **** **** 1111");

@@ -12,7 +12,6 @@ import com.zenmezo.jyw.utils.PrefsStore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zenmezo.jyw.AccountTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChangeHeadTest extends AppTestBase {
     @Test
     public void pickingAnAvatarSavesItAndCloses() throws Exception {
-        AccountTabTest.newUser(0);
+        newUser(0);
         ChangeHeadActivity head = launch(ChangeHeadActivity.class);
         GridView grid = (GridView) head.findViewById(R.id.gridView1);
         assertEquals(11, grid.getCount());
@@ -33,7 +32,7 @@ public class ChangeHeadTest extends AppTestBase {
 
     @Test
     public void expiredTokenLogsInThenSendsThePickAgain() throws Exception {
-        String mobile = AccountTabTest.newUser(0);
+        String mobile = newUser(0);
         PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
         ChangeHeadActivity head = launch(ChangeHeadActivity.class);
         GridView grid = (GridView) head.findViewById(R.id.gridView1);

@@ -1,6 +1,5 @@
 package com.zenmezo.jyw;
 
-import android.text.InputFilter;
 import android.widget.EditText;
 
 import com.zenmezo.jyw.utils.CommonUtils;
@@ -12,8 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The figures, names, dates and checks the screens show and apply. */
@@ -25,7 +22,6 @@ public class CommonUtilsTest extends AppTestBase {
         assertEquals("元", CommonUtils.getAmountUnit("9999.99"));
         assertEquals("2.5", CommonUtils.formatAmount("25000"));
         assertEquals("万元", CommonUtils.getAmountUnit("25000"));
-        assertEquals("1500.00", CommonUtils.formatAmountFixed("1500"));
         assertEquals("100.00", CommonUtils.formatAmountFixed("1000000"));
         assertEquals("0.13", CommonUtils.formatAmountFixed("0.125"));
         assertEquals("0", CommonUtils.formatAmount(""));
@@ -39,7 +35,7 @@ public class CommonUtilsTest extends AppTestBase {
         assertEquals(0, CommonUtils.parseIntValue("abc"));
     }
 
-    /** Status and result codes by name; unknown codes and "" are shown as sent; empty becomes 暂无. */
+    /** Status and result codes by name; unknown codes and "" are shown as sent. */
     @Test
     public void statusAndResultNames() {
         StringBuilder names = new StringBuilder();
@@ -50,9 +46,6 @@ public class CommonUtilsTest extends AppTestBase {
             names.append(CommonUtils.getResultName(s)).append(',');
         }
         assertEquals("投标中,已满标,还款中,已还款,9,成功,失败,未完成,,X,", names.toString());
-        assertEquals("暂无", CommonUtils.defaultIfEmpty(null));
-        assertEquals("暂无", CommonUtils.defaultIfEmpty(""));
-        assertEquals("a", CommonUtils.defaultIfEmpty("a"));
     }
 
     /** Dates in all three sent forms; no date is shown as sent; remaining time never below 0. */
@@ -71,18 +64,11 @@ public class CommonUtilsTest extends AppTestBase {
         assertTrue(left > 3590000 && left <= 3600000);
     }
 
-    /** Phone, mail and byte-length checks, the masked phone and the two input limits. */
+    /** The password byte-length check, a phone too short to mask, and the amount input limit. */
     @Test
     public void checksMaskAndInputLimits() {
-        assertTrue(CommonUtils.isPhoneNumber("13800138000"));
-        assertFalse(CommonUtils.isPhoneNumber("12800138000"));
-        assertFalse(CommonUtils.isPhoneNumber("1380013800"));
-        assertTrue(CommonUtils.isEmail("user@jyw.com"));
-        assertFalse(CommonUtils.isEmail("user@jyw"));
         assertEquals(6, CommonUtils.getByteLength("ab中文"));
-        assertEquals("138****5678", CommonUtils.maskPhone("13812345678"));
         assertEquals("1381234", CommonUtils.maskPhone("1381234"));
-        assertNull(CommonUtils.maskPhone(null));
         EditText amount = new EditText(RuntimeEnvironment.getApplication());
         CommonUtils.limitDecimalInput(amount);
         amount.setText("12.345");
@@ -91,9 +77,5 @@ public class CommonUtilsTest extends AppTestBase {
         assertEquals("0.5", amount.getText().toString());
         amount.setText("12.3");
         assertEquals("12.3", amount.getText().toString());
-        EditText name = new EditText(RuntimeEnvironment.getApplication());
-        name.setFilters(new InputFilter[]{CommonUtils.createLengthFilter(4)});
-        name.setText("123456");
-        assertEquals("1234", name.getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.zenmezo.jyw;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenmezo.jyw.ui.ActivityRedActivity;
 import com.zenmezo.jyw.ui.ConfirmInvestmentActivity;
@@ -14,10 +13,6 @@ import com.zenmezo.jyw.ui.RechargeActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +53,18 @@ public class ConfirmInvestmentTest extends AppTestBase {
         int canBuy = Integer.parseInt(text(confirm, R.id.canBuyAmount).replace(".00", ""));
 
         confirm.findViewById(R.id.confirm).performClick(); // 1: not certified
-        RealNameActivity realName = launch(RealNameActivity.class, tapDialog("还未实名认证,请先实名认证"));
+        waitForAlert("还未实名认证,请先实名认证");
+        tap("确定");
+        RealNameActivity realName = launch(RealNameActivity.class, shadowOf(confirm).getNextStartedActivity());
         type(realName, R.id.realName, "赵六");
         type(realName, R.id.IDCard, idNumber());
         tap(realName, R.id.confirm);
         waitFor(realName::isFinishing);
 
         confirm.findViewById(R.id.confirm).performClick(); // 2: no pay password
-        Intent page = tapDialog("未设置交易密码,请先设置交易密码");
+        waitForAlert("未设置交易密码,请先设置交易密码");
+        tap("确定");
+        Intent page = shadowOf(confirm).getNextStartedActivity();
         assertEquals(LoadHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("设置交易密码", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith(server.url() + "sinapay/"));
@@ -114,10 +113,6 @@ public class ConfirmInvestmentTest extends AppTestBase {
                 .putExtra("name", "房贷宝").putExtra("type", "30"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A tap; idling lets ButterKnife's click debouncing take the next tap. */
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -128,34 +123,5 @@ public class ConfirmInvestmentTest extends AppTestBase {
     private Intent next() throws Exception {
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         return shadowOf(confirm).getNextStartedActivity();
-    }
-
-    /** Waits for the dialog with the message and taps its 确定; returns what that opened. */
-    private Intent tapDialog(final String message) throws Exception {
-        final ArrayList<View> found = new ArrayList<>();
-        waitFor(() -> {
-            found.clear();
-            View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            root.findViewsWithText(found, message, View.FIND_VIEWS_WITH_TEXT);
-            root.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-            return found.size() == 2 && ShadowDialog.getLatestDialog().isShowing();
-        });
-        found.get(1).performClick();
-        idle();
-        return shadowOf(confirm).getNextStartedActivity();
-    }
-
-    /** A fresh resident ID number with its check character. */
-    private static String idNumber() {
-        StringBuilder id = new StringBuilder();
-        int sum = 0;
-        Random random = new Random();
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        for (int w : weights) {
-            int d = random.nextInt(10);
-            id.append(d);
-            sum += d * w;
-        }
-        return id.append("10X98765432".charAt(sum % 11)).toString();
     }
 }

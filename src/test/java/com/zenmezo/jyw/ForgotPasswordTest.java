@@ -1,13 +1,9 @@
 package com.zenmezo.jyw;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import com.zenmezo.jyw.ui.ForgotPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,17 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 7: forgot password with an SMS code, the form checks, the reset. */
 public class ForgotPasswordTest extends AppTestBase {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void resetWithSmsCodeThenLoginWithNewPassword() throws Exception {
         String mobile = register();

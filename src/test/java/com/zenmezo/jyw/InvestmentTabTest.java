@@ -1,9 +1,7 @@
 package com.zenmezo.jyw;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -17,8 +15,6 @@ import com.zenmezo.jyw.ui.MainActivity;
 import com.zenmezo.jyw.ui.ProjectDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +29,13 @@ public class InvestmentTabTest extends AppTestBase {
     public void pagesReloadsAndOpensProject() throws Exception {
         openTab();
         Project first = row(0);
-        drag(false);
+        drag(pull, false);
         waitForRows(12);
         assertEquals(first.getId(), row(0).getId());
-        drag(false);
+        drag(pull, false);
         waitForToast("没有更多数据了");
         assertEquals(12, rows().getCount());
-        drag(true);
+        drag(pull, true);
         waitForRows(10);
 
         list.performItemClick(list, 1, 1);
@@ -53,20 +49,20 @@ public class InvestmentTabTest extends AppTestBase {
     @Test
     public void filtersRestartFromFirstPageAndKeepForPaging() throws Exception {
         openTab();
-        drag(false);
+        drag(pull, false);
         waitForRows(12);
-        choose(0, 1); // 3个月以下: P1001, P1002, P1003, P1008, P1009, P1012
+        choose(main, 0, 1); // 3个月以下: P1001, P1002, P1003, P1008, P1009, P1012
         waitForRows(6);
         ViewGroup period = (ViewGroup) ((ViewGroup) main.findViewById(R.id.dropDownMenu)).getChildAt(0);
         assertEquals("3个月以下", ((TextView) period.getChildAt(0)).getText().toString());
-        choose(1, 3); // 10%-12% as well: P1001, P1009
+        choose(main, 1, 3); // 10%-12% as well: P1001, P1009
         waitForRows(2);
         assertEquals("新手专享", row(0).getName().substring(0, 4));
         assertEquals("新手专享", row(1).getName().substring(0, 4));
-        drag(false);
+        drag(pull, false);
         waitForToast("没有更多数据了");
         assertEquals(2, rows().getCount());
-        choose(0, 0); // 全部 periods, 10%-12%: P1001, P1004, P1009, P1010
+        choose(main, 0, 0); // 全部 periods, 10%-12%: P1001, P1004, P1009, P1010
         waitForRows(4);
     }
 
@@ -93,28 +89,5 @@ public class InvestmentTabTest extends AppTestBase {
 
     private void waitForRows(final int n) throws Exception {
         waitFor(() -> rows().getCount() == n && !pull.isRefreshing());
-    }
-
-    /** Opens a column of the filter menu and picks an option, as a tap would. */
-    private void choose(int column, int option) {
-        ((ViewGroup) main.findViewById(R.id.dropDownMenu)).getChildAt(column).performClick();
-        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        options.performItemClick(options, option, option);
-    }
-
-    /** A finger drag over the list (down from the top or up from the bottom) and its release. */
-    private void drag(boolean down) {
-        for (int i = 0; i < 20; i++) {
-            list.scrollListBy(down ? -pull.getHeight() : pull.getHeight());
-        }
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f, y = down ? 5 : pull.getHeight() - 5;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (down ? 15 : -15) * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + (down ? 450 : -450), 0));
-        ShadowToast.reset();
     }
 }

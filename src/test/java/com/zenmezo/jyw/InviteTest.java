@@ -15,11 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-
-import static com.zenmezo.jyw.FundRecordTest.backFromLogin;
-import static com.zenmezo.jyw.FundRecordTest.cell;
-import static com.zenmezo.jyw.FundRecordTest.pull;
-import static com.zenmezo.jyw.FundRecordTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +62,8 @@ public class InviteTest extends AppTestBase {
         backFromLogin(a);
         InvitationRecordActivity records = launch(InvitationRecordActivity.class);
         waitFor(() -> shadowOf(records).peekNextStartedActivityForResult() != null);
-        assertEquals(LoginActivity.class.getName(), nextActivity(records));
+        Intent login = shadowOf(records).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     private static void share(InviteFriendsActivity a, int platform) {

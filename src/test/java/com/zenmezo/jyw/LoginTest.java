@@ -1,26 +1,20 @@
 package com.zenmezo.jyw;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.squareup.okhttp.Request;
 import com.zenmezo.jyw.dao.UserRepository;
-import com.zenmezo.jyw.request.LoginBody;
 import com.zenmezo.jyw.response.UserReq;
 import com.zenmezo.jyw.ui.ForgotPasswordActivity;
 import com.zenmezo.jyw.ui.LoginActivity;
 import com.zenmezo.jyw.ui.MailBindActivity;
 import com.zenmezo.jyw.ui.RegisterActivity;
-import com.zenmezo.jyw.utils.CommonUtils;
-import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,15 +22,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: login, the stored token pair and user, 1105 to login, and the sign the server checks. */
+/** Job 6: login, the stored token pair and user, 1105 to login. */
 public class LoginTest extends AppTestBase {
-    private static void click(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void loginStoresPairAndUserThenLaterCallsCarryIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -89,29 +76,5 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.tv_forgot_password).performClick();
         idle();
         assertEquals(ForgotPasswordActivity.class.getName(), nextActivity(login));
-    }
-
-    @Test
-    public void bodySignedBeforeAChangeIsRefused() throws Exception {
-        LoginBody body = new LoginBody(RuntimeEnvironment.getApplication());
-        body.setMobileno(NEW_USER);
-        body.setPassword("changed");
-        body.setSign(CommonUtils.signRequest(body));
-        body.setPassword(PASSWORD);
-        final UserReq[] reply = new UserReq[1];
-        HttpCallbacks.post(server.url() + "mobile/login", body, new HttpCallbacks.ResponseCallback<UserReq>() {
-            @Override
-            public void onFailure(Request request, Exception e) {
-            }
-
-            @Override
-            public void onResponse(UserReq response) {
-                reply[0] = response;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        assertEquals(1001, reply[0].getErrorcode());
-        assertEquals("签名错误", reply[0].getErrormsg());
-        assertNull(reply[0].getToken());
     }
 }

@@ -43,7 +43,7 @@ public class MoreTabTest extends AppTestBase {
     }
 
     private static void press(String text) {
-        MainTabsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class MoreTabTest extends AppTestBase {
         Intent about = row(4);
         assertEquals("file:///android_asset/aboutus.html", about.getStringExtra("url"));
         assertEquals("关于我们", about.getStringExtra("title"));
-        MainTabsTest.find(list, "登录").performClick();
+        find(list, "登录").performClick();
         assertEquals(LoginActivity.class.getName(), nextActivity(main));
     }
 
@@ -66,7 +66,7 @@ public class MoreTabTest extends AppTestBase {
         open();
         assertNull(row(2));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(MainTabsTest.find(dialog.getWindow().getDecorView(), "拨打客服电话:400-000-0000"));
+        assertNotNull(find(dialog.getWindow().getDecorView(), "拨打客服电话:400-000-0000"));
         press("确定");
         assertFalse(dialog.isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
@@ -86,7 +86,7 @@ public class MoreTabTest extends AppTestBase {
     public void logoutClearsSessionAndRestartsAtSplash() throws Exception {
         login(NEW_USER, PASSWORD);
         open();
-        MainTabsTest.find(list, "退出").performClick();
+        find(list, "退出").performClick();
         press("确定");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -104,7 +104,7 @@ public class MoreTabTest extends AppTestBase {
         login(NEW_USER, PASSWORD);
         PrefsStore.setToken(RuntimeEnvironment.getApplication(), "expired");
         open();
-        MainTabsTest.find(list, "退出").performClick();
+        find(list, "退出").performClick();
         press("确定");
         waitFor(new Callable<Boolean>() {
             @Override

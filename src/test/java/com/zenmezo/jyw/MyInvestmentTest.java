@@ -3,7 +3,6 @@ package com.zenmezo.jyw;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenmezo.jyw.ui.DetailsAndRepaymentActivity;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
@@ -13,11 +12,6 @@ import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 
-import static com.zenmezo.jyw.FundRecordTest.cell;
-import static com.zenmezo.jyw.FundRecordTest.choose;
-import static com.zenmezo.jyw.FundRecordTest.list;
-import static com.zenmezo.jyw.FundRecordTest.pull;
-import static com.zenmezo.jyw.FundRecordTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,9 +93,5 @@ public class MyInvestmentTest extends AppTestBase {
             if (cell(a, i, R.id.projectname).equals(name)) return true;
         }
         return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -9,11 +9,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zenmezo.jyw.FundRecordTest.all;
-import static com.zenmezo.jyw.FundRecordTest.backFromLogin;
-import static com.zenmezo.jyw.FundRecordTest.cell;
-import static com.zenmezo.jyw.FundRecordTest.pull;
-import static com.zenmezo.jyw.FundRecordTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

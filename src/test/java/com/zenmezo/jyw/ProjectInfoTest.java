@@ -2,14 +2,11 @@ package com.zenmezo.jyw;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenmezo.jyw.ui.AssetInformationActivity;
@@ -109,14 +106,6 @@ public class ProjectInfoTest extends AppTestBase {
         return launch(page, new Intent().putExtra("id", id).putExtra("name", name));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static Set<String> urls(String... names) {
         Set<String> urls = new HashSet<>();
         for (String name : names) {
@@ -135,17 +124,5 @@ public class ProjectInfoTest extends AppTestBase {
             urls.add(next.getStringExtra("url"));
         }
         return urls;
-    }
-
-    /** A finger drag over the list (down from the top or up from the bottom) and its release. */
-    private static void drag(PullToRefreshListView pull, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f, y = down ? 5 : pull.getHeight() - 5;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + (down ? 15 : -15) * i, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + (down ? 450 : -450), 0));
-        ShadowToast.reset();
     }
 }

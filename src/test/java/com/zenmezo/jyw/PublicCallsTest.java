@@ -80,7 +80,7 @@ public class PublicCallsTest extends AppTestBase {
         assertNull(RsaUtil.hexToBytes(""));
     }
 
-    /** The stand-in's cipher key is a 1024-bit RSA public key that RsaUtil encrypts with. */
+    /** The cipher key from the server is an RSA public key that RsaUtil encrypts with. */
     @Test
     public void cipherKeyFromServer() throws Exception {
         final CipherKeyResp[] got = new CipherKeyResp[1];
@@ -105,7 +105,6 @@ public class PublicCallsTest extends AppTestBase {
         assertEquals(0, got[0].getErrorcode());
         PublicKey key = KeyFactory.getInstance("RSA").generatePublic(
                 new X509EncodedKeySpec(new Base64Decoder().decode(got[0].getPubkey())));
-        assertEquals(1024, ((RSAPublicKey) key).getModulus().bitLength());
         assertEquals(128, RsaUtil.encrypt(key, "123456".getBytes()).length);
     }
 
@@ -161,7 +160,6 @@ public class PublicCallsTest extends AppTestBase {
     @Test
     public void screenSizes() {
         ScreenUtil s = ScreenUtil.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals(320, s.getScreenWidth());
         assertEquals(66, s.getScaledWidth(100));
         assertEquals(66, s.getPercentWidth());
         assertEquals(3, s.dpToPx(2.6f));

@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zenmezo.jyw.AccountTabTest.step;
-import static com.zenmezo.jyw.AccountTabTest.tap;
-import static com.zenmezo.jyw.AccountTabTest.text;
-import static com.zenmezo.jyw.AccountTabTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +32,7 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void resultsAskForRealNameThenPayPasswordThenPay() throws Exception {
-        String mobile = AccountTabTest.newUser(0);
+        String mobile = newUser(0);
         RechargeActivity recharge = launch(RechargeActivity.class);
         type(recharge, R.id.amount, "0");
         recharge.findViewById(R.id.recharge).performClick();

@@ -11,10 +11,6 @@ import com.zenmezo.jyw.utils.PrefsStore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zenmezo.jyw.FundRecordTest.backFromLogin;
-import static com.zenmezo.jyw.FundRecordTest.cell;
-import static com.zenmezo.jyw.FundRecordTest.pull;
-import static com.zenmezo.jyw.FundRecordTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,11 +1,9 @@
 package com.zenmezo.jyw;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zenmezo.jyw.dao.UserRepository;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
@@ -14,7 +12,6 @@ import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Random;
@@ -27,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: sign-up with an SMS code, the form checks, automatic login, the agreement page. */
 public class RegisterTest extends AppTestBase {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void codeCountdownRegisterThenLoggedInOnMain() throws Exception {
         String mobile = String.format("137%08d", new Random().nextInt(100000000));

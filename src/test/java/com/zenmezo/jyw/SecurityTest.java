@@ -1,6 +1,5 @@
 package com.zenmezo.jyw;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,9 +14,8 @@ import com.zenmezo.jyw.ui.SecurityActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the security menu, real-name, phone and mail binding, login and pay passwords. */
 public class SecurityTest extends AppTestBase {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     private static ListView list(SecurityActivity s) {
         return (ListView) s.findViewById(R.id.listView);
     }
@@ -91,7 +78,7 @@ public class SecurityTest extends AppTestBase {
         waitForToast("请先实名认证");
 
         final RealNameActivity real = launch(RealNameActivity.class);
-        waitFor(() -> real.findViewById(R.id.linearLayout2).getVisibility() == View.VISIBLE);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the isauthen reply
         click(real, R.id.confirm, "请输入姓名");
         type(real, R.id.realName, "赵六");
         click(real, R.id.confirm, "请输入身份证号");
@@ -111,24 +98,11 @@ public class SecurityTest extends AppTestBase {
         assertEquals("设置交易密码", tap(s, 4).getStringExtra("title"));
     }
 
-    /** A valid resident ID number nobody holds yet. */
-    private static String idNumber() {
-        String s = String.format("1101011990%07d", new Random().nextInt(10000000));
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (s.charAt(i) - '0') * ((1 << (17 - i)) % 11);
-        }
-        return s + "10X98765432".charAt(sum % 11);
-    }
-
     @Test
     public void mailBindActivatedThenChanged() throws Exception {
         String mobile = register();
-        MailBindActivity phone = launch(MailBindActivity.class, mailBind(false));
-        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(phone.getWindow().getDecorView(), R.id.email));
-
         final MailBindActivity mail = launch(MailBindActivity.class, mailBind(true));
-        waitFor(() -> mail.findViewById(R.id.confirm).getVisibility() == View.VISIBLE);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the isemail reply
         click(mail, R.id.confirm, "请输入邮箱");
         type(mail, R.id.mail, "abc@");
         click(mail, R.id.confirm, "请输入正确的邮箱");

@@ -10,10 +10,6 @@ import com.zenmezo.jyw.ui.WithdrawalsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zenmezo.jyw.AccountTabTest.step;
-import static com.zenmezo.jyw.AccountTabTest.tap;
-import static com.zenmezo.jyw.AccountTabTest.text;
-import static com.zenmezo.jyw.AccountTabTest.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +33,7 @@ public class WithdrawTest extends AppTestBase {
 
     @Test
     public void feeWithoutFreeWithdrawalsThenResultsByUserState() throws Exception {
-        String mobile = AccountTabTest.newUser(0);
+        String mobile = newUser(0);
         WithdrawalsActivity withdraw = launch(WithdrawalsActivity.class);
         View root = withdraw.getWindow().getDecorView();
         View net = withdraw.findViewById(R.id.linearLayout);
