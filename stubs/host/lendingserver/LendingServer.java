@@ -289,6 +289,10 @@ public class LendingServer {
             if (path.startsWith("images/")) {
                 send(exchange, 200, "image/png", PIXEL);
                 return;
+            } else if (path.equals(LendingState.str(state.version, "url"))) {
+                // The published package; its bytes only have to arrive whole.
+                send(exchange, 200, "application/vnd.android.package-archive", path.getBytes(StandardCharsets.UTF_8));
+                return;
             } else if (path.startsWith("sinapay/")) {
                 Payment pay = state.payments.get(path.substring("sinapay/".length()));
                 html = pay == null ? null : api.page(pay);

@@ -1,6 +1,7 @@
 package com.zenmezo.jyw;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
@@ -20,6 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 public class MainTabsTest extends AppTestBase {
     private MainActivity main;
@@ -54,7 +58,7 @@ public class MainTabsTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialogAndReportsFailedDownload() throws Exception {
+    public void newerVersionShowsUpdateDialogThenDownloadsAndInstalls() throws Exception {
         server.publishVersion(2, "1.1", "修复已知问题");
         try {
             main = launch(MainActivity.class);
@@ -70,7 +74,10 @@ public class MainTabsTest extends AppTestBase {
             find(dialog, "立即更新").performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals("正在下载新版本...", ShadowToast.getTextOfLatestToast());
-            waitForToast("下载失败");
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertTrue(new File(install.getData().getPath()).length() > 0);
         } finally {
             server.publishVersion(1, "1.0", "当前版本");
         }
