@@ -586,19 +586,25 @@ class LendingApi {
     }
 
     /**
+     * What a money call may do for the user, checked in this order for pay, recharge and withdraw:
+     * 0 no payment account, 1 not certified, 2 no pay password, 3 go ahead.
+     */
+    private static int moneyState(User u) {
+        if (u.accountClosed) return 0;
+        if (!u.certified()) return 1;
+        return u.paypwd ? 3 : 2;
+    }
+
+    /**
      * result 0: no payment account; 1: not certified; 2: no pay password (html carries the platform's page url); 3: the
      * platform's payment page as html. Nothing moves until the platform confirms.
      */
     private PayResp pay(JsonObject q, User u) {
         PayResp out = new PayResp();
-        if (u.accountClosed) {
-            out.setResult(0);
-        } else if (!u.certified()) {
-            out.setResult(1);
-        } else if (!u.paypwd) {
-            out.setResult(2);
+        out.setResult(moneyState(u));
+        if (out.getResult() == 2) {
             out.setHtml(pageUrl(st.addPayment("setpwd", u, null)));
-        } else {
+        } else if (out.getResult() == 3) {
             LendingState.Project p = project(q);
             BigDecimal amount = new BigDecimal(n(q, "shares")).setScale(2);
             if (!"1".equals(st.status(p))) throw new Fail("该项目已停止投资");
@@ -609,7 +615,6 @@ class LendingApi {
             Payment pay = st.addPayment("pay", u, amount);
             pay.order = st.addOrder(u, p, amount, System.currentTimeMillis());
             pay.fund = st.addFund(u.userid, "I", amount, pay.order.time, "D");
-            out.setResult(3);
             out.setHtml(page(pay));
         }
         return out;
@@ -618,17 +623,12 @@ class LendingApi {
     private RechargeResp recharge(JsonObject q, User u) {
         BigDecimal amount = amount(q);
         RechargeResp out = new RechargeResp();
-        if (u.accountClosed) {
-            out.setResult(0);
-        } else if (!u.certified()) {
-            out.setResult(1);
-        } else if (!u.paypwd) {
-            out.setResult(2);
+        out.setResult(moneyState(u));
+        if (out.getResult() == 2) {
             out.setUrl(pageUrl(st.addPayment("setpwd", u, null)));
-        } else {
+        } else if (out.getResult() == 3) {
             Payment pay = st.addPayment("recharge", u, amount);
             pay.fund = st.addFund(u.userid, "R", amount, System.currentTimeMillis(), "D");
-            out.setResult(3);
             out.setHtml(page(pay));
             out.setUrl(pageUrl(pay));
         }
@@ -638,20 +638,15 @@ class LendingApi {
     private WithdrawResp withdraw(JsonObject q, User u) {
         BigDecimal amount = amount(q);
         WithdrawResp out = new WithdrawResp();
-        if (u.accountClosed) {
-            out.setResult(0);
-        } else if (!u.certified()) {
-            out.setResult(1);
-        } else if (!u.paypwd) {
-            out.setResult(2);
+        out.setResult(moneyState(u));
+        if (out.getResult() == 2) {
             out.setUrl(pageUrl(st.addPayment("setpwd", u, null)));
-        } else {
+        } else if (out.getResult() == 3) {
             if (u.cardno == null) throw new Fail("请先绑定银行卡");
             if (amount.compareTo(u.balance) > 0) throw new Fail("可用余额不足");
             if (u.freeWithdrawals == 0 && amount.compareTo(LendingState.WITHDRAW_FEE) <= 0) throw new Fail("提现金额须大于手续费2元");
             Payment pay = st.addPayment("withdraw", u, amount);
             pay.fund = st.addFund(u.userid, "W", amount, System.currentTimeMillis(), "D");
-            out.setResult(3);
             out.setHtml(page(pay));
             out.setUrl(pageUrl(pay));
         }
