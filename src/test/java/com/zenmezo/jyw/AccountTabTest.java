@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenmezo.jyw.request.WeiXinShareBody;
 import com.zenmezo.jyw.ui.BankCardActivity;
@@ -22,10 +23,12 @@ import com.zenmezo.jyw.ui.MyRedEnvelopeActivity;
 import com.zenmezo.jyw.ui.RechargeActivity;
 import com.zenmezo.jyw.ui.SecurityActivity;
 import com.zenmezo.jyw.ui.WithdrawalsActivity;
+import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,10 +110,12 @@ public class AccountTabTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void headerButtonsAndRowsOpenTheirScreens() throws Exception {
         String mobile = newUser(0);
         MainActivity main = accountTab();
         waitForText(main.getWindow().getDecorView(), R.id.mobileno, mobile);
+        waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(CommonUtils.resourceUri(R.mipmap.avatar_default)));
         main.findViewById(R.id.simpleDraweeView).performClick();
         assertEquals(ChangeHeadActivity.class.getName(), nextActivity(main));
         main.findViewById(R.id.recharge).performClick();

@@ -104,11 +104,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         shareImage = new UMImage(getActivity(), bmp);
         initViews();
-        // Loads the data here. The progress stays up until a loadAccountInfo callback
-        // dismisses it. The user is read again: onCreate may have run before the login.
+        // Nothing here loads data. The progress stays up until a loadAccountInfo callback
+        // dismisses it.
         showProgress("");
-        currentUser = userStore.getLastUser();
-        loadAccountInfo();
+
         return rootView;
     }
 
