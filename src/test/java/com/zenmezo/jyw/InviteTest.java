@@ -39,7 +39,7 @@ public class InviteTest extends AppTestBase {
         Intent rule = shadowOf(a).getNextStartedActivity();
         assertTrue(rule.getStringExtra("imageUrl").endsWith("images/invite_rule.png"));
         RuleActivity r = launch(RuleActivity.class, rule);
-        assertEquals("活动规则", ((TextView) r.getWindow().getDecorView().findViewById(R.id.tv_bartitle)).getText().toString());
+        assertEquals("\u6d3b\u52a8\u89c4\u5219", ((TextView) r.getWindow().getDecorView().findViewById(R.id.tv_bartitle)).getText().toString());
         assertNotNull(((SimpleDraweeView) r.findViewById(R.id.simpleDraweeView)).getController());
     }
 

@@ -70,7 +70,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals("123456", text(r, R.id.password));
         type(r, R.id.password2, "123456");
         ((CheckBox) r.findViewById(R.id.checkBox)).setChecked(false);
-        click(r, R.id.btn_register, "请先阅读注册协议");
+        click(r, R.id.btn_register, "\u8bf7\u5148\u9605\u8bfb\u6ce8\u518c\u534f\u8bae");
         assertNull(nextActivity(r));
     }
 

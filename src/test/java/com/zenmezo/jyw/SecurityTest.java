@@ -58,7 +58,7 @@ public class SecurityTest extends AppTestBase {
         assertEquals(EditLoginPwdActivity.class.getName(), tap(s, 3).getComponent().getClassName());
         Intent page = tap(s, 4);
         assertEquals(LoadHtmlActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("修改交易密码", page.getStringExtra("title"));
+        assertEquals("\u4fee\u6539\u4ea4\u6613\u5bc6\u7801", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith(server.url()));
 
         RealNameActivity real = launch(RealNameActivity.class);
