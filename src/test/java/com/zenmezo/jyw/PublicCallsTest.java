@@ -63,12 +63,13 @@ public class PublicCallsTest extends AppTestBase {
         assertNull(DesUtil.decrypt(null, KEY));
     }
 
-    /** RSA over several blocks, with keys rebuilt from modulus and exponent; hex parsing. */
+    /** RSA with 2048-bit keys, with keys rebuilt from modulus and exponent; hex parsing. */
     @Test
     public void rsaRoundTripAndHex() throws Exception {
         KeyPair pair = RsaUtil.generateKeyPair();
         RSAPublicKey pub = (RSAPublicKey) pair.getPublic();
         RSAPrivateKey pri = (RSAPrivateKey) pair.getPrivate();
+        assertEquals(2048, pub.getModulus().bitLength());
         byte[] text = new byte[200];
         Arrays.fill(text, (byte) 'x');
         byte[] raw = RsaUtil.encrypt(RsaUtil.createPublicKey(pub.getModulus().toByteArray(),
@@ -156,7 +157,7 @@ public class PublicCallsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** Sizes at the default mdpi 320 px wide screen: scaled to 480, dp/sp rounded, px to dp truncated. */
+    /** Sizes at the default mdpi 320 px wide screen: scaled to 480, dp/sp and px to dp rounded. */
     @Test
     public void screenSizes() {
         ScreenUtil s = ScreenUtil.getInstance(RuntimeEnvironment.getApplication());
@@ -164,6 +165,6 @@ public class PublicCallsTest extends AppTestBase {
         assertEquals(66, s.getPercentWidth());
         assertEquals(3, s.dpToPx(2.6f));
         assertEquals(14, s.sp2px(14));
-        assertEquals(44, s.pxToDp(45));
+        assertEquals(45, s.pxToDp(45));
     }
 }

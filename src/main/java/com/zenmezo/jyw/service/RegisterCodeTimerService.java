@@ -36,8 +36,11 @@ public class RegisterCodeTimerService extends Service{
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // Each start builds a new 60000 ms timer with 1000 ms ticks and replaces the static
-        // reference.
+        // Each start cancels the running timer, then builds a new 60000 ms timer with 1000 ms
+        // ticks and replaces the static reference.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new TickCountDownTimer(60 * 1000, 1000, countDownType);
         countDownTimer.setListener(new TickCountDownTimer.TickListener() {
             @Override
@@ -67,6 +70,9 @@ public class RegisterCodeTimerService extends Service{
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -27,11 +27,11 @@ public class RsaUtil {
      */
     public static KeyPair generateKeyPair() throws Exception {
         try {
-            // Keys are 1024 bits. Every failure is thrown again as a plain Exception with only the
+            // Keys are 2048 bits. Every failure is thrown again as a plain Exception with only the
             // message, so callers lose the original type and stack trace.
             KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance("RSA");
             // 密钥位数
-            keyPairGen.initialize(1024, new SecureRandom());
+            keyPairGen.initialize(2048, new SecureRandom());
             // 密钥对
             KeyPair keyPair = keyPairGen.generateKeyPair();
 

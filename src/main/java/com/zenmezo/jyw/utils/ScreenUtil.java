@@ -98,11 +98,11 @@ public class ScreenUtil {
      * 将像素转换成与设备无关的单位dp
      */
     public int pxToDp(float px) {
-        // Subtracts 0.5, then truncates: 45 px at density 1.5 gives 29 dp.
-        return (int) ((px - 0.5) / getDensity(context));
+        // Rounds like dpToPx: 45 px at density 1.5 gives 30 dp.
+        return (int) (px / getDensity(context) + 0.5);
     }
     public int pxToDp(int px) {
-        return (int) ((px - 0.5) / getDensity(context));
+        return (int) (px / getDensity(context) + 0.5);
     }
 
     /**
