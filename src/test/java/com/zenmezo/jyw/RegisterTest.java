@@ -12,6 +12,8 @@ import com.zenmezo.jyw.ui.RegisterActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Random;
@@ -47,6 +49,17 @@ public class RegisterTest extends AppTestBase {
         assertEquals(mobile, new UserRepository(r).getLastUser().getMobileno());
         assertFalse(PrefsStore.getToken(r).isEmpty());
         assertFalse(PrefsStore.getRefToken(r).isEmpty());
+    }
+
+    @Test
+    public void codeReplyAfterLeavingStartsNoCountdown() throws Exception {
+        ActivityController<RegisterActivity> r = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(r.get(), R.id.mobile, String.format("137%08d", new Random().nextInt(100000000)));
+        r.get().findViewById(R.id.btnsendVerificationCode).performClick();
+        r.get().onBackPressed();
+        r.pause().stop().destroy();
+        waitForToast("验证码发送成功");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenmezo.jyw.dao.UserRepository;
 import com.zenmezo.jyw.ui.EditLoginPwdActivity;
 import com.zenmezo.jyw.ui.EditMainBindActivity;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
@@ -13,7 +14,9 @@ import com.zenmezo.jyw.ui.RealNameActivity;
 import com.zenmezo.jyw.ui.SecurityActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +99,16 @@ public class SecurityTest extends AppTestBase {
         s = launch(SecurityActivity.class);
         assertEquals("已认证", text(row(s, 0), R.id.value));
         assertEquals("设置交易密码", tap(s, 4).getStringExtra("title"));
+    }
+
+    @Test
+    public void realNameLeftBeforeItsReplyStillCachesIt() throws Exception {
+        newUser(1); // certified after its login, so the screen asks the server
+        // Opened with no idle of the main looper (setup's visible() idles), so the reply lands after the back press.
+        ActivityController<RealNameActivity> real = Robolectric.buildActivity(RealNameActivity.class).create().start().resume();
+        real.get().onBackPressed();
+        real.pause().stop().destroy();
+        waitFor(() -> new UserRepository(RuntimeEnvironment.getApplication()).getLastUser().getCertification() == 1);
     }
 
     @Test

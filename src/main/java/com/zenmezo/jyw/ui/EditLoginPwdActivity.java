@@ -80,6 +80,7 @@ public class EditLoginPwdActivity extends BaseActivity {
 
             @Override public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                showToast("网络连接失败");
             }
 
             // Progress is dismissed first. Only error code 0 closes the screen, and tokens are

@@ -42,7 +42,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     private String verificationCode;
     private String password;
     private String confirmPassword;
-    private static TickCountDownTimer countDownTimer;
+    private TickCountDownTimer countDownTimer;
     public static int countDownType = 1;//短信验证码倒计时type
 
     @Override
@@ -111,6 +111,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                showToast("网络连接失败");
             }
 
             @Override
@@ -136,11 +137,10 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Unlike checkNetwork, mobile is stored untrimmed here; only the two checks use the trimmed
-     * text.
+     * As in checkNetwork, mobile is stored trimmed, so the number checked is the number sent.
      */
     public void submitVerificationRequest() {
-        mobile = mMobile.getText().toString();
+        mobile = mMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobile.trim())) {
             showToast("请输入手机号");
         } else if (!CommonUtils.isPhoneNumber(mobile.trim())) {
@@ -162,17 +162,19 @@ public class ForgotPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 Log.e("error----->", e.toString());
-                mSendVerificationCode.setEnabled(true);
+                showToast("网络连接失败");
+                // A screen left while the request ran has its views unbound by onDestroy.
+                if (!isDestroyed()) mSendVerificationCode.setEnabled(true);
             }
 
             @Override
             public void onResponse(AuthcodeResp response) {
                 if (response.getErrorcode() == 0) {
-                    startCountDown();
+                    if (!isDestroyed()) startCountDown();
                     showToast("验证码发送成功");
                 } else {
                     showToast(response.getErrormsg());
-                    mSendVerificationCode.setEnabled(true);
+                    if (!isDestroyed()) mSendVerificationCode.setEnabled(true);
                 }
             }
         });
@@ -210,8 +212,8 @@ public class ForgotPasswordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // countDownTimer is static and outlives this instance, so it is cancelled here to stop
-        // ticks reaching the view fields that unbind has just cleared.
+        // countDownTimer is cancelled here to stop ticks reaching the view fields that unbind has
+        // just cleared.
         if (countDownTimer != null) countDownTimer.cancel();
     }
 }

@@ -95,7 +95,7 @@ public class GuideActivity extends Activity {
                 dots.get(position).setBackgroundResource(R.drawable.dot_normal);
                 selectedIndex = position;
                 currentPosition = position;
-                if (currentPosition == 4) {
+                if (currentPosition == pages.size() - 1) {
                     dotsContainer.setVisibility(View.GONE);
                 } else {
                     dotsContainer.setVisibility(View.VISIBLE);

@@ -87,15 +87,19 @@ public class MailBindActivity extends BaseActivity {
             helper.isEmail(body, new HttpCallbacks.ResponseCallback<IsemailResp>() {
                 @Override
                 public void onFailure(Request request, Exception e) {
-                    // On failure only the spinner is cleared, and the views keep their layout
-                    // state.
+                    // On failure the spinner is cleared and a toast says so; the views keep their
+                    // layout state.
                     dismissProgress();
+                    showToast("网络连接失败");
                 }
 
                 @Override
                 public void onResponse(IsemailResp response) {
                     if (response.getErrorcode() == 0) { //执行完成，无错误
-                        if (response.getIsbankemail() == 0) { //邮箱未绑定
+                        if (isDestroyed()) {
+                            // Left while the query ran: onDestroy unbound the views, so only the
+                            // cache below takes the reply.
+                        } else if (response.getIsbankemail() == 0) { //邮箱未绑定
                             linearLayout.setVisibility(View.VISIBLE);
                             linearLayout2.setVisibility(View.GONE);
                             confirm.setVisibility(View.VISIBLE);
@@ -148,6 +152,7 @@ public class MailBindActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                showToast("网络连接失败");
             }
 
             @Override
@@ -160,7 +165,7 @@ public class MailBindActivity extends BaseActivity {
                     } else showToast("绑定失败");
                 } else if (response.getErrorcode() == 1105) { //需重新登录
                     goToLogin();
-                }
+                } else showToast(response.getErrormsg());
                 // Runs after finish() too, so tokens from a successful bind are still stored.
                 saveCredentials(response.getToken(), response.getReftoken());
             }

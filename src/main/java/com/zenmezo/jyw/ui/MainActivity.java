@@ -30,7 +30,8 @@ import com.squareup.okhttp.Request;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Set in onCreate, so it points at the most recently created MainActivity.
+     * Set in onCreate, so it points at the most recently created MainActivity; cleared when that
+     * one is destroyed.
      */
     public static MainActivity instance = null;
 
@@ -165,6 +166,7 @@ public class MainActivity extends BaseActivity {
         imageView.setVisibility(View.GONE);
         barImageView.setVisibility(View.GONE);
         leftLayout.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
     }
 
     public void showHeaderViews() {
@@ -215,5 +217,6 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (instance == this) instance = null;
     }
 }

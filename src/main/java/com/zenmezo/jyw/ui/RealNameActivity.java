@@ -67,6 +67,7 @@ public class RealNameActivity extends BaseActivity {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     dismissProgress();
+                    showToast("网络连接失败");
                 }
 
                 @Override
@@ -76,7 +77,10 @@ public class RealNameActivity extends BaseActivity {
                     if (isauthenResp.getErrorcode() == 0){
                         // Certification 0 shows the entry form (linearLayout2). Any other value
                         // shows the returned name and ID instead.
-                        if (isauthenResp.getCertification() == 0) {
+                        if (isDestroyed()) {
+                            // Left while the query ran: onDestroy unbound the views, so only the
+                            // cache below takes the reply.
+                        } else if (isauthenResp.getCertification() == 0) {
                             linearLayout.setVisibility(View.GONE);
                             linearLayout2.setVisibility(View.VISIBLE);
                         }else {
@@ -121,6 +125,7 @@ public class RealNameActivity extends BaseActivity {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     dismissProgress();
+                    showToast("网络连接失败");
                 }
 
                 @Override

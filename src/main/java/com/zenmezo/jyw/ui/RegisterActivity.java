@@ -53,10 +53,9 @@ public class RegisterActivity extends BaseActivity {
      */
     public static int countDownType = 1;
     /**
-     * Static, so it is shared by every instance of this screen. Each startCountDown replaces it,
-     * and onDestroy cancels whichever timer it holds at that point.
+     * This screen's own timer. Each startCountDown replaces it, and onDestroy cancels it.
      */
-    private static TickCountDownTimer countDownTimer;
+    private TickCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,17 +131,19 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
             }
 
             @Override
             public void onResponse(RegisterResp response) {
+                // Dismissed first, so the progress requestLogin shows stays up while login runs.
+                dismissProgress();
                 // Error code 0 means success. The server message is shown in every case, success
                 // included.
                 if(response.getErrorcode() == 0){
                     requestLogin();
                 }
                 showToast(response.getErrormsg());
-                dismissProgress();
             }
         });
     }
@@ -157,6 +158,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
             }
 
             @Override
@@ -193,11 +195,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Validates a trimmed copy, but mobileNo keeps the raw field text. checkNetwork reassigns
-     * mobileNo before registering.
+     * mobileNo is trimmed, as in checkNetwork, so the number checked is the number sent.
      */
     public void checkAndRequestCode(){
-        mobileNo = mMobile.getText().toString();
+        mobileNo = mMobile.getText().toString().trim();
         if(TextUtils.isEmpty(mobileNo.trim())){
             showToast("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
         }else if(!CommonUtils.isPhoneNumber(mobileNo.trim())){
@@ -243,17 +244,19 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 Log.e("error----->",e.toString());
-                mSendVerificationCode.setEnabled(true);
+                showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
+                // A screen left while the request ran has its views unbound by onDestroy.
+                if (!isDestroyed()) mSendVerificationCode.setEnabled(true);
             }
 
             @Override
             public void onResponse(AuthcodeResp response) {
                 if(response.getErrorcode() == 0){
-                    startCountDown();
+                    if (!isDestroyed()) startCountDown();
                     showToast("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f");
                 }else{
                     showToast(response.getErrormsg());
-                    mSendVerificationCode.setEnabled(true);
+                    if (!isDestroyed()) mSendVerificationCode.setEnabled(true);
                 }
             }
         });
