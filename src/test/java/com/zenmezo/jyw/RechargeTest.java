@@ -11,9 +11,11 @@ import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,18 @@ public class RechargeTest extends AppTestBase {
         server.closeAccount(mobile);
         recharge.findViewById(R.id.recharge).performClick();
         waitForToast("未开户");
+    }
+
+    @Test
+    public void leavingBeforeTheReplyShowsNoDialog() throws Exception {
+        newUser(0);
+        RechargeActivity recharge = launch(RechargeActivity.class);
+        type(recharge, R.id.amount, "100");
+        recharge.findViewById(R.id.recharge).performClick();
+        recharge.onBackPressed();
+        waitFor(FundRecordTest::noCalls);
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

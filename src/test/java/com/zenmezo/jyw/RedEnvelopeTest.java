@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmezo.jyw.request.OpenRedBody;
+import com.zenmezo.jyw.request.PayBody;
 import com.zenmezo.jyw.ui.LoadHtmlActivity;
 import com.zenmezo.jyw.ui.MyRedEnvelopeActivity;
 import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +38,26 @@ public class RedEnvelopeTest extends AppTestBase {
         assertEquals(LoadHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("file:///android_asset/redinstructions.html", page.getStringExtra("url"));
         assertEquals("红包说明", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void pullUpAfterAFailedOneLoadsThePageThatFailed() throws Exception {
+        newUser(4); // 1 + 3 red packets
+        recharge("8000");
+        PayBody pay = new PayBody(RuntimeEnvironment.getApplication());
+        pay.setId("P1004");
+        pay.setShares(9000); // 1 + 9 more
+        call(c -> api().pay(pay, c));
+        confirm();
+        OpenRedBody open = new OpenRedBody(RuntimeEnvironment.getApplication());
+        open.setFlag("all");
+        call(c -> api().openRed(open, c));
+        MyRedEnvelopeActivity a = launch(MyRedEnvelopeActivity.class);
+        waitFor(() -> rows(a) == 10);
+        FundRecordTest.pullUpOffline(a);
+        pull(a, true);
+        waitFor(() -> rows(a) > 10 || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(count(a, R.id.allRedNum), rows(a));
     }
 
     @Test

@@ -179,7 +179,7 @@ public class AssetInformationActivity extends BaseActivity {
     private CycleViewPager.OnPageClickListener imageClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
         public void onPageClick(TextFields item, int position, View imageView) {
-            if (certPager.isCycle()) {
+            if (imagePager.isCycle()) {
                 if (imageUrls.size() > 0) {
                     // Same offset as the certificate pager: position 1 is the first image URL.
                     zoomIntent.putExtra("url", imageUrls.get(position - 1));

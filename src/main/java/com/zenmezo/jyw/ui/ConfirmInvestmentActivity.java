@@ -17,6 +17,7 @@ import com.zenmezo.jyw.request.PayinvestBody;
 import com.zenmezo.jyw.response.PayResp;
 import com.zenmezo.jyw.response.PayinvestResp;
 import com.zenmezo.jyw.utils.BaseActivity;
+import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
 
@@ -109,8 +110,8 @@ public class ConfirmInvestmentActivity extends BaseActivity {
     public void randomcashred() {
 
         RedBean redbean = new RedBean();
-        // Takes only the first character of the count text, e.g. "3 个" gives "3".
-        redbean.setMoney(redpacketCount.getText().toString().substring(0, 1));
+        // Takes the count before the space, e.g. "12 个" gives "12".
+        redbean.setMoney(redpacketCount.getText().toString().split(" ")[0]);
         redbean.setUnit("个");
         redbean.setTitle("随机现金红包");
         redbean.setContent("常规标投资满额奖励");
@@ -135,7 +136,8 @@ public class ConfirmInvestmentActivity extends BaseActivity {
     /**
      * Sends the pay request, and the server's result picks the next step: 0 shows a toast, 1 opens
      * the real-name dialog, 2 the trade password page, 3 the payment page. Any other result does
-     * nothing more.
+     * nothing more. The dialogs show only while the screen is open: a screen the user has left
+     * has no window for them.
      */
     @OnClick(R.id.confirm)
     public void confirm() {
@@ -172,7 +174,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             });
-                            dialog.show();
+                            if (isActivityAlive()) dialog.show();
                             break;
                         case 2://未设置交易密码
                             dialog.setMessage("未设置交易密码,请先设置交易密码")
@@ -195,7 +197,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             });
-                            dialog.show();
+                            if (isActivityAlive()) dialog.show();
                             break;
                         case 3://支付
                             Intent intent = new Intent();
@@ -222,6 +224,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception exception) {
                 dismissProgress();
+                if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(ConfirmInvestmentActivity.this);
             }
 
         });
@@ -247,7 +250,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
                     expected.setText(response.getExpected());
                     avaliBalance.setText(response.getAvaliBalance());
                     // The count is followed by " 个", e.g. 3 becomes "3 个". randomcashred reads
-                    // back the first character.
+                    // back the part before the space.
                     redpacketCount.setText(response.getRedpacketCount() + " 个");
                     // activityred reads this text back and cuts it at the first '.'.
                     cashRedPacket.setText(response.getCashRedPacket());

@@ -14,6 +14,7 @@ import com.zenmezo.jyw.fragment.RepaymentFragment;
 import com.zenmezo.jyw.request.GetinvestorderBody;
 import com.zenmezo.jyw.response.GetinvestorderResp;
 import com.zenmezo.jyw.utils.BaseActivity;
+import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
 
@@ -75,11 +76,12 @@ import com.squareup.okhttp.Request;
         // the fragment in the frame change.
         investmentFragment=new InvestmentDetailsFragment();
         repaymentFragment=new RepaymentFragment();
-        // Read once, before the request, so the tab checked in the layout is the one shown when
-        // the response comes back.
+        // Starts as the tab checked in the layout and follows every switch, so the tab checked
+        // when the response comes back is the one shown.
         checkedRadioId = mRadioGroup.getCheckedRadioButtonId();
          mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
+                checkedRadioId = checkedId;
                 switchFragment(checkedId);
             }
         });
@@ -93,6 +95,7 @@ import com.squareup.okhttp.Request;
         helper.getInvestOrder(body, new HttpCallbacks.ResponseCallback<GetinvestorderResp>() {
             @Override public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(DetailsAndRepaymentActivity.this);
             }
 
             @Override public void onResponse(GetinvestorderResp resp) {

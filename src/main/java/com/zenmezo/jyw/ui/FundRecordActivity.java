@@ -75,6 +75,11 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         helper.getFunds(body, new HttpCallbacks.ResponseCallback<GetFundsResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (loadMore) {
+                    startPage -= 1;
+                    endPage -= 1;
+                }
                 completeRefresh();
                 dismissProgress();
             }
@@ -95,6 +100,10 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
                     openActivityForResult(LoginActivity.class);
                 } else {
                     showToast(response.getErrormsg());
+                }
+                if (loadMore && response.getErrorcode() != 0) {
+                    startPage -= 1;
+                    endPage -= 1;
                 }
                 // Tokens are saved for every response that arrives, error codes included.
                 saveCredentials(response.getToken(), response.getReftoken());
@@ -157,6 +166,9 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000) {
             if (isLoggedIn()) {
+                // Back from login the list starts again at the first page.
+                startPage = 0;
+                endPage = 1;
                 loadFunds(false);
             } else {
                 finish();

@@ -61,6 +61,11 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
         helper.getInviters(body, new HttpCallbacks.ResponseCallback<GetinvitersResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (loadMore) {
+                    startPage--;
+                    endPage--;
+                }
                 dismissProgress();
                 completeRefresh();
             }
@@ -87,6 +92,10 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
                     openActivityForResult(LoginActivity.class);
                 } else {
                     showToast(getinvitersResp.getErrormsg());
+                }
+                if (loadMore && getinvitersResp.getErrorcode() != 0) {
+                    startPage--;
+                    endPage--;
                 }
                 // Runs for every parsed response, whatever its error code.
                 saveCredentials(getinvitersResp.getToken(), getinvitersResp.getReftoken());
@@ -136,6 +145,8 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
         // With request code 10000, reloads the first page only if the user is now logged in.
         if (requestCode == 10000) {
             if (isLoggedIn()) {
+                startPage = 0;
+                endPage = 1;
                 loadRecords(false);
             }
         }

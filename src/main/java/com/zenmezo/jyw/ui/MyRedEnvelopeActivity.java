@@ -91,8 +91,12 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
         helper.getMyBonus(bonusBody, new HttpCallbacks.ResponseCallback<GetmybonusResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
-                // On failure the list and counts stay as they are, and the page counters are not
-                // rolled back.
+                // On failure the list and counts stay as they are, and a failed pull-up gives its
+                // page back, so the next pull-up asks for it again.
+                if (loadMore) {
+                    startPage--;
+                    endPage--;
+                }
                 completeRefresh();
                 dismissProgress();
             }
@@ -119,6 +123,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
                     openActivityForResult(LoginActivity.class);
                 }else{
                     showToast(response.getErrormsg());
+                }
+                if (loadMore && response.getErrorcode()!=0) {
+                    startPage--;
+                    endPage--;
                 }
                 // Tokens are saved on every response that arrives, whatever the error code.
                 saveCredentials(response.getToken(), response.getReftoken());
@@ -159,8 +167,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000) {
             if (isLoggedIn()) {
-                // The page counters are not reset, so this reloads the page they point to. The
-                // summary counts refresh only if startPage is 0.
+                // Starts again at the first page, so the list and the summary counts are
+                // reloaded.
+                startPage=0;
+                endPage=1;
                 loadBonuses(false);
             } else {
                 finish();

@@ -129,8 +129,9 @@ public class ProjectDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Request request, Exception e) {
                 // On failure the fields keep their defaults (amounts 0, type null), so confirm
-                // compares against zeros.
+                // compares against zeros; the network error dialog tells the user.
                 dismissProgress();
+                if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(ProjectDetailsActivity.this);
             }
 
             @Override

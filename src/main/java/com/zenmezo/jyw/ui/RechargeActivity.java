@@ -97,6 +97,7 @@ public class RechargeActivity extends BaseActivity {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     dismissProgress();
+                    if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(RechargeActivity.this);
                 }
 
                 @Override
@@ -104,7 +105,8 @@ public class RechargeActivity extends BaseActivity {
                     if (rechargeResp.getErrorcode() == 0){
                         // Result 0 means no account is opened, 1 means not certified, 2 means no
                         // trading password, and 3 returns the payment page. Any other result does
-                        // nothing.
+                        // nothing. The dialogs show only while the screen is open: a screen the
+                        // user has left has no window for them.
                         switch (rechargeResp.getResult()){
                             case 0:
                                 showToast("未开户");
@@ -125,7 +127,7 @@ public class RechargeActivity extends BaseActivity {
                                         dialog1.dismiss();
                                     }
                                 });
-                                dialog1.show();
+                                if (isActivityAlive()) dialog1.show();
                                 break;
                             case 2:
                                 final MaterialDialog dialog2 = new MaterialDialog(RechargeActivity.this);
@@ -149,7 +151,7 @@ public class RechargeActivity extends BaseActivity {
                                         dialog2.dismiss();
                                     }
                                 });
-                                dialog2.show();
+                                if (isActivityAlive()) dialog2.show();
                                 break;
                             case 3:
                                 Intent intent = new Intent();

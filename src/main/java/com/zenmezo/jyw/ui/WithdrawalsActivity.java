@@ -165,9 +165,9 @@ public class WithdrawalsActivity extends BaseActivity {
      * 初始化输入框
      */
     private void initAmountInput() {
-        // The ".00" pattern always gives two decimals and no leading zero below 1. For example,
-        // 8.5 gives "8.50" and 0.5 gives ".50".
-        moneyFormat = new DecimalFormat(".00");
+        // The "0.00" pattern always gives two decimals and a leading zero below 1. For example,
+        // 8.5 gives "8.50" and 0.5 gives "0.50".
+        moneyFormat = new DecimalFormat("0.00");
         bankCards = new ArrayList<>();
         CommonUtils.limitDecimalInput(mAmount);
         //输入框中光标放在字符串末尾
@@ -234,6 +234,7 @@ public class WithdrawalsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     dismissProgress();
+                    if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(WithdrawalsActivity.this);
                 }
 
                 @Override
@@ -242,7 +243,8 @@ public class WithdrawalsActivity extends BaseActivity {
                         // Result 0 means no account is opened. Result 1 means real-name
                         // verification is missing, and result 2 means no trade password is set.
                         // Result 3 hands a server HTML form to LoadHtmlActivity. Any other value
-                        // does nothing.
+                        // does nothing. The dialogs show only while the screen is open: a screen
+                        // the user has left has no window for them.
                         switch (withdrawResp.getResult()) {
                             case 0:
                                 showToast("未开户");
@@ -263,7 +265,7 @@ public class WithdrawalsActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                                dialog.show();
+                                if (isActivityAlive()) dialog.show();
                                 break;
                             case 2:
                                 final MaterialDialog dialog1 = new MaterialDialog(WithdrawalsActivity.this);
@@ -287,7 +289,7 @@ public class WithdrawalsActivity extends BaseActivity {
                                         dialog1.dismiss();
                                     }
                                 });
-                                dialog1.show();
+                                if (isActivityAlive()) dialog1.show();
                                 break;
                             case 3:
                                 Intent intent = new Intent();
