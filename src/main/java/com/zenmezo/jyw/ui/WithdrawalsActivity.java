@@ -190,6 +190,9 @@ public class WithdrawalsActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The field as it is now: limitDecimalInput may already have rewritten it, e.g. "."
+                // to "0.".
+                s = mAmount.getText();
                 // Clearing the input hides the net-amount row.
                 if (s.length() > 0) {
                     linearLayout.setVisibility(View.VISIBLE);
