@@ -128,6 +128,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onResponse(GetinfoResp response) {
+                // A reply after onDestroy has no activity to save the tokens with or to show in, so
+                // it is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Errors keep the previous figures and canOpenNum. Code 1105 sends the user to log
                 // in.
                 if (response.getErrorcode() == 0) {
@@ -444,10 +449,15 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
+                CommonUtils.showNetworkErrorDialog(getActivity());
             }
 
             @Override
             public void onResponse(OpenRedResp response) {
+                // Dropped after onDestroy, as in loadAccountInfo.
+                if (!isAdded()) {
+                    return;
+                }
                 // On an error reply, both dialogs stay as they were.
                 if (response.getErrorcode() == 0) {
                     if (flag.equals("one")) {

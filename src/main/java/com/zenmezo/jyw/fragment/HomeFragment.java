@@ -150,6 +150,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
             @Override
             public void onResponse(GetbannersResp getbannersResp) {
+                // A reply after onDestroy finds no activity to build the pages in, so it is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // A non-empty list replaces the old banners, while an empty or null list keeps
                 // them. An error code shows a toast, and the pager is rebuilt in every success
                 // case. onFailure leaves everything as it was.
@@ -173,8 +177,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     private CycleViewPager.OnPageClickListener pageClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
         public void onPageClick(TextFields imageInfo, int imageId, View view) {
-            // The link is opened only in cycle mode, which setupCycleBanners always turns on.
-            if (cycleViewPager.isCycle()) {
+            // The link is opened only in cycle mode, which setupCycleBanners always turns on, and
+            // only for a real banner: the placeholder page shown without banners has none.
+            if (cycleViewPager.isCycle() && imageId <= banners.size()) {
                 // Subtracting one skips the leading wrap-around page, so imageId 1 maps to
                 // banners[0].
                 Banner binfo = banners.get(imageId - 1);
@@ -244,6 +249,11 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
             @Override
             public void onResponse(SmartResp smartResp) {
+                // A reply after onDestroy finds the views unbound and no resources, so it is
+                // dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (smartResp.getErrorcode() == 0) {
                     // The button is enabled only when the alias is exactly "立即投资". Any other text
                     // greys it out and disables it.
@@ -285,8 +295,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 } else {
                     showToast(smartResp.getErrormsg());
                 }
-                // This null check covers a response that arrives after unbind has cleared the
-                // field. The refresh ends on both success and failure.
+                // The refresh ends on both success and failure.
                 if (mPullRefreshScrollView != null) {
                     mPullRefreshScrollView.onRefreshComplete();
                 }

@@ -85,6 +85,11 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
         helper.getProjectList(plBody, new HttpCallbacks.ResponseCallback<ProjectListResp>() {
             @Override
             public void onFailure(Request request, Exception e) {
+                // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                if (loadMore) {
+                    startPage--;
+                    endPage--;
+                }
                 completeRefresh();
                 dismissProgress();
             }
@@ -111,6 +116,10 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
                     // notify.
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (loadMore) {
+                        startPage--;
+                        endPage--;
+                    }
                     showToast(projectListResp.getErrormsg());
                 }
                 completeRefresh();
@@ -136,6 +145,8 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
             @Override
             public void onClick(View view) {
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
+                    startPage = 0;
+                    endPage = 1;
                     loadProjects(false);
                     errorView.setVisibility(View.GONE);
                 }else{

@@ -246,10 +246,15 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.ClickCallb
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
+                CommonUtils.showNetworkErrorDialog(getActivity());
             }
 
             @Override
             public void onResponse(BaseResp baseResp) {
+                // A reply after onDestroy has no activity left to clear or finish, so it is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 dismissProgress();
                 if (baseResp.getErrorcode() == 0) {
                     // On success this clears the "config" preferences and userStore, restarts at

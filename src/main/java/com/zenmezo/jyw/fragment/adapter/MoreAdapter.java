@@ -74,6 +74,7 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
         // container. Other items show the icon and title.
         if (!item.isSelected()) {
             holder.exitButton.setVisibility(View.GONE);
+            holder.container.setVisibility(View.VISIBLE);
             // isVisible picks which of the two dividers is shown. Exactly one is visible for
             // unselected items.
             if (item.isVisible()) {
