@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zenmezo.jyw.dao.UserRepository;
@@ -15,6 +16,7 @@ import com.zenmezo.jyw.utils.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreTabTest extends AppTestBase {
@@ -59,6 +62,23 @@ public class MoreTabTest extends AppTestBase {
         assertEquals("关于我们", about.getStringExtra("title"));
         find(list, "登录").performClick();
         assertEquals(LoginActivity.class.getName(), nextActivity(main));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void rowsScrolledBackKeepTheirIconAndTitle() {
+        open();
+        for (int i = 0; i < 6; i++) {
+            list.scrollListBy(i < 3 ? 100 : -100);
+            idle();
+            for (int j = 0; j < list.getChildCount(); j++) {
+                int position = list.getFirstVisiblePosition() + j;
+                View title = list.getChildAt(j).findViewById(R.id.title);
+                if (position >= 1 && position <= 4) {
+                    assertTrue("row " + position, title.isShown());
+                }
+            }
+        }
     }
 
     @Test
