@@ -20,13 +20,16 @@ import com.zenmezo.jyw.ui.MainActivity;
 import com.zenmezo.jyw.ui.ProjectDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,37 @@ public class HomeTabTest extends AppTestBase {
                 return !scroll.isRefreshing();
             }
         });
+    }
+
+    @Test
+    public void placeholderBannerTapOpensNothing() throws Exception {
+        // The stand-in refuses the app's sign (error 1001), so no banner arrives and only the placeholder page shows.
+        String secret = System.setProperty("jyw.app_secret", "x");
+        try {
+            main = launch(MainActivity.class);
+            final ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_content);
+            waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    pager.getChildAt(i).performClick();
+                }
+            }
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            if (secret == null) System.clearProperty("jyw.app_secret");
+            else System.setProperty("jyw.app_secret", secret);
+        }
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        // The user retries and leaves (e.g. the screen turns) before the replies come back.
+        network(NetworkInfo.State.DISCONNECTED);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        network(NetworkInfo.State.CONNECTED);
+        left.get().findViewById(R.id.retry).performClick();
+        left.pause().stop().destroy();
+        open();
     }
 
     @Test
