@@ -1,7 +1,11 @@
 package com.zenmezo.jyw;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,13 +19,19 @@ import com.zenmezo.jyw.ui.MainActivity;
 import com.zenmezo.jyw.ui.ProjectDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the investment tab's paged list, its filters, pull down / pull up and opening a row. */
 public class InvestmentTabTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private View tab;
     private PullToRefreshListView pull;
     private ListView list;
 
@@ -66,13 +76,48 @@ public class InvestmentTabTest extends AppTestBase {
         waitForRows(4);
     }
 
+    @Test
+    public void failedPullUpAsksForTheSamePageAgain() throws Exception {
+        openTab();
+        // The stand-in refuses the app's sign (error 1001) for this pull-up only.
+        String secret = System.setProperty("jyw.app_secret", "x");
+        try {
+            drag(pull, false);
+            waitForToast("签名错误");
+        } finally {
+            if (secret == null) System.clearProperty("jyw.app_secret");
+            else System.setProperty("jyw.app_secret", secret);
+        }
+        waitForRows(10);
+        drag(pull, false);
+        waitForRows(12);
+    }
+
+    @Test
+    public void retryAfterOfflineReloadsTheFirstPage() throws Exception {
+        openTab();
+        Project first = row(0);
+        drag(pull, false);
+        waitForRows(12);
+        network(false);
+        controller.pause().resume();
+        View overlay = tab.findViewById(R.id.include);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        network(true);
+        overlay.findViewById(R.id.retry).performClick();
+        waitForRows(10);
+        assertEquals(first.getId(), row(0).getId());
+    }
+
     private void openTab() throws Exception {
-        main = launch(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_Investment).performClick();
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof InvestmentFragment) {
-                pull = (PullToRefreshListView) f.getView().findViewById(R.id.expand_list);
+                tab = f.getView();
+                pull = (PullToRefreshListView) tab.findViewById(R.id.expand_list);
             }
         }
         list = pull.getRefreshableView();
@@ -89,5 +134,13 @@ public class InvestmentTabTest extends AppTestBase {
 
     private void waitForRows(final int n) throws Exception {
         waitFor(() -> rows().getCount() == n && !pull.isRefreshing());
+    }
+
+    private static void network(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 }
