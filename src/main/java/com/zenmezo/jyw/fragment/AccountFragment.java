@@ -449,7 +449,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(Request request, Exception e) {
-                CommonUtils.showNetworkErrorDialog(getActivity());
+                if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(getActivity());
             }
 
             @Override

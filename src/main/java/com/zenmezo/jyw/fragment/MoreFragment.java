@@ -246,7 +246,7 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.ClickCallb
             @Override
             public void onFailure(Request request, Exception e) {
                 dismissProgress();
-                CommonUtils.showNetworkErrorDialog(getActivity());
+                if (isActivityAlive()) CommonUtils.showNetworkErrorDialog(getActivity());
             }
 
             @Override
