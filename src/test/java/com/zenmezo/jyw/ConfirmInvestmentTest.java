@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the confirm-investment figures, red packet pages, recharge link and the pay results. */
+/** The confirm-investment figures, red packet pages, recharge link and the pay results. */
 public class ConfirmInvestmentTest extends AppTestBase {
     private ConfirmInvestmentActivity confirm;
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: forgot password with an SMS code, the form checks, the reset. */
+/** Forgot password with an SMS code, the form checks, the reset. */
 public class ForgotPasswordTest extends AppTestBase {
     @Test
     public void resetWithSmsCodeThenLoginWithNewPassword() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the investment tab's paged list, its filters, pull down / pull up and opening a row. */
+/** The investment tab's paged list, its filters, pull down / pull up and opening a row. */
 public class InvestmentTabTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: login, the stored token pair and user, 1105 to login. */
+/** Login, the stored token pair and user, 1105 to login. */
 public class LoginTest extends AppTestBase {
     @Test
     public void loginStoresPairAndUserThenLaterCallsCarryIt() throws Exception {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: project details by type, the amount field, the confirm checks and the links. */
+/** Project details by type, the amount field, the confirm checks and the links. */
 public class ProjectDetailsTest extends AppTestBase {
     private ProjectDetailsActivity details;
 

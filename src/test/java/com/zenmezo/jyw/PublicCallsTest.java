@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the public calls nothing on screen reaches. */
+/** The public calls nothing on screen reaches. */
 public class PublicCallsTest extends AppTestBase {
     private static final String KEY = "jyw2016k";
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: sign-up with an SMS code, the form checks, automatic login, the agreement page. */
+/** Sign-up with an SMS code, the form checks, automatic login, the agreement page. */
 public class RegisterTest extends AppTestBase {
     @Test
     public void codeCountdownRegisterThenLoggedInOnMain() throws Exception {

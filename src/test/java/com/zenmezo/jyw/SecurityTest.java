@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the security menu, real-name, phone and mail binding, login and pay passwords. */
+/** The security menu, real-name, phone and mail binding, login and pay passwords. */
 public class SecurityTest extends AppTestBase {
     private static ListView list(SecurityActivity s) {
         return (ListView) s.findViewById(R.id.listView);

@@ -34,7 +34,7 @@ public class ServiceAndPagesTest extends AppTestBase {
         return ((TextView) a.getActionBar().getCustomView().findViewById(R.id.tv_bartitle)).getText().toString();
     }
 
-    /** Job 27: both pages open with their titles; submitting feedback does nothing; the bar's back closes. */
+    /** Both pages open with their titles; submitting feedback does nothing; the bar's back closes. */
     @Test
     public void newsAndFeedbackOpen() {
         NewsActivity news = launch(NewsActivity.class);
@@ -51,7 +51,7 @@ public class ServiceAndPagesTest extends AppTestBase {
         assertTrue(news.isFinishing());
     }
 
-    /** Job 28: a started service counts 60 s down in broadcasts, then tells to resend. */
+    /** A started service counts 60 s down in broadcasts, then tells to resend. */
     @Test
     public void timerServiceBroadcastsTheCountdown() {
         final List<CountDownBean> got = new ArrayList<CountDownBean>();
