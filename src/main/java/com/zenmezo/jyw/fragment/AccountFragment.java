@@ -52,7 +52,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.utils.f;
+import com.umeng.socialize.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -419,7 +419,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            f.c("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 

@@ -24,7 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.utils.f;
+import com.umeng.socialize.utils.Log;
 
 /**
  * 我的邀请
@@ -111,7 +111,7 @@ public class InviteFriendsActivity extends BaseActivity {
 	private UMShareListener shareListener = new UMShareListener() {
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			f.c("plat", "platform" + platform);
+			Log.d("plat", "platform" + platform);
 			// Only a Moments share is reported to the server, which may grant a red packet; other
 			// platforms just get a local toast.
 			if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {

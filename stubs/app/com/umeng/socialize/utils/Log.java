@@ -3,10 +3,8 @@
  */
 package com.umeng.socialize.utils;
 
-import android.util.Log;
-
-public class f {
-    public static void c(String tag, String msg) {
-        Log.d(tag, msg);
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
     }
 }
