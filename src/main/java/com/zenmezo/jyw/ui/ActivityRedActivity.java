@@ -33,16 +33,16 @@ public class ActivityRedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activity_red);
         ButterKnife.bind(this);
-        // Must be set before checkNetwork and setupViews, because both dereference it.
+        // Must be set before showRedBean and setupViews, because both dereference it.
         redBean = (RedBean) getIntent().getExtras().get("redbean");
         initActionBar(this);
-        checkNetwork();
+        showRedBean();
     }
 
     /**
      * Only copies bean fields into the views; no request is made.
      */
-    private void checkNetwork() {
+    private void showRedBean() {
         money.setText(redBean.getMoney());
         unit.setText(redBean.getUnit());
         title.setText(redBean.getTitle());

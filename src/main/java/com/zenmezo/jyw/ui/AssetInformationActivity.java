@@ -54,12 +54,12 @@ public class AssetInformationActivity extends BaseActivity {
         assetId = intent.getStringExtra("id");
         assetName = intent.getStringExtra("name");
         // initViews creates certUrls and imageUrls, which the response callback uses, so it must
-        // run before checkNetwork.
+        // run before loadPictures.
         initViews();
-        checkNetwork();
+        loadPictures();
     }
 
-    private void checkNetwork() {
+    private void loadPictures() {
         showProgress("");
         GetpicsBody body = new GetpicsBody(this);
         body.setId(assetId);

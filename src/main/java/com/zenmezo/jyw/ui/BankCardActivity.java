@@ -117,7 +117,7 @@ public class BankCardActivity extends BaseActivity {
             rightTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    checkNetwork();
+                    confirmUnbind();
                 }
             });
         } else {
@@ -128,7 +128,7 @@ public class BankCardActivity extends BaseActivity {
     /**
      * Asks for confirmation; only the positive button starts unbindCard.
      */
-    public void checkNetwork() {
+    public void confirmUnbind() {
         dialog = new MaterialDialog(this)
                 .setMessage("确定解绑当前银行卡吗？")
                 .setPositiveButton("确定", new View.OnClickListener() {

@@ -42,7 +42,7 @@ import com.squareup.okhttp.Request;
         initActionBar(this);
         ButterKnife.bind(this);
         orderId=getIntent().getStringExtra("orderid");
-        checkNetwork();
+        initTabs();
         loadOrderDetails();
     }
 
@@ -71,7 +71,7 @@ import com.squareup.okhttp.Request;
          });
      }
 
-     private void checkNetwork() {
+     private void initTabs() {
         // Both fragments are created once and reused on every tab switch; only their arguments and
         // the fragment in the frame change.
         investmentFragment=new InvestmentDetailsFragment();

@@ -28,10 +28,10 @@ public class EditLoginPwdActivity extends BaseActivity {
         initActionBar(this);
         ButterKnife.bind(this);
 
-        checkNetwork();
+        limitPasswordLength();
     }
 
-    private void checkNetwork() {
+    private void limitPasswordLength() {
         // All three fields get the same length filter with limit 18.
         oldpwd.setFilters(new InputFilter[]{CommonUtils.createLengthFilter(18)});
         newpwd.setFilters(new InputFilter[]{CommonUtils.createLengthFilter(18)});

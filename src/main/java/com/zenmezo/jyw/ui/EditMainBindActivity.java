@@ -41,7 +41,7 @@ public class EditMainBindActivity extends BaseActivity {
             showToast("请输入正确的邮箱");
         }else {
             //请求验证邮箱
-            checkNetwork();
+            bindEmail();
         }
     }
 
@@ -49,7 +49,7 @@ public class EditMainBindActivity extends BaseActivity {
      * Called only from confirm once the address has passed both checks; sends the user id and that
      * address.
      */
-    private void checkNetwork() {
+    private void bindEmail() {
         showProgress("");
         BankEmailBody body = new BankEmailBody(this);
         body.setUserid(currentUser.getUserid());

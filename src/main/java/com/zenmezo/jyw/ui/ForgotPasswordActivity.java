@@ -65,14 +65,14 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     @OnClick(R.id.btn_confirm)
     public void confirm() {
-        checkNetwork();
+        checkInput();
     }
 
     /**
      * Checks run in a fixed order and stop at the first failure with a single toast. The reset
      * request is sent only when every check passes.
      */
-    public void checkNetwork() {
+    public void checkInput() {
         mobile = mMobile.getText().toString().trim();
         verificationCode = mVerificationCode.getText().toString().trim();
         password = mPassword.getText().toString().trim();
@@ -137,7 +137,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     /**
-     * As in checkNetwork, mobile is stored trimmed, so the number checked is the number sent.
+     * As in checkInput, mobile is stored trimmed, so the number checked is the number sent.
      */
     public void submitVerificationRequest() {
         mobile = mMobile.getText().toString().trim();

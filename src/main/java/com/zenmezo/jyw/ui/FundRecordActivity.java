@@ -56,9 +56,9 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         setContentView(R.layout.activity_fund_record);
         initActionBar(this);
         ButterKnife.bind(this);
-        // checkNetwork creates funds and adapter, so it must run before loadFunds, whose callback
+        // initViews creates funds and adapter, so it must run before loadFunds, whose callback
         // clears and fills funds.
-        checkNetwork();
+        initViews();
         showProgress("");
         loadFunds(false);
     }
@@ -113,7 +113,7 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
         });
     }
 
-    private void checkNetwork() {
+    private void initViews() {
         menuItems = new ArrayList<>();
         funds = new ArrayList<>();
         menuItems.add(AppConstants.RECENT_PERIOD_FILTERS);

@@ -53,7 +53,7 @@ public class InvestmentRecordActivity extends BaseActivity implements PullToRefr
         initActionBar(this);
         // Must run before loadRecords, because the callback clears and fills records and notifies
         // the adapter created here.
-        checkNetwork();
+        initListView();
         showProgress("");
         loadRecords(false);
     }
@@ -94,7 +94,7 @@ public class InvestmentRecordActivity extends BaseActivity implements PullToRefr
         });
     }
 
-    private void checkNetwork() {
+    private void initListView() {
         records = new ArrayList<>();
         mPullToRefreshListView.setOnRefreshListener(this);
         listView = initPullToRefresh(mPullToRefreshListView);

@@ -42,7 +42,7 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
         initActionBar(this);
         // Creates the list view, the records list and its adapter, so it must run before
         // loadRecords, whose callback fills records.
-        checkNetwork();
+        initListView();
         showProgress("");
         loadRecords(false);
     }
@@ -106,7 +106,7 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
         });
     }
 
-    private void checkNetwork() {
+    private void initListView() {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.expand_list);
         listView = initPullToRefresh(pullToRefreshListView);
         pullToRefreshListView.setOnRefreshListener(this);

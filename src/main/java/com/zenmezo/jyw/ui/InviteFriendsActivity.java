@@ -115,7 +115,7 @@ public class InviteFriendsActivity extends BaseActivity {
 			// Only a Moments share is reported to the server, which may grant a red packet; other
 			// platforms just get a local toast.
 			if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-				checkNetwork();
+				reportMomentsShare();
 			} else {
 				Toast.makeText(InviteFriendsActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 			}
@@ -151,7 +151,7 @@ public class InviteFriendsActivity extends BaseActivity {
 	/**
 	 * Reports a Moments share; network failures are dropped without a message.
 	 */
-	public void checkNetwork() {
+	public void reportMomentsShare() {
 		WeiXinShareBody body = new WeiXinShareBody(this);
 		body.setUserid(currentUser.getUserid());
 		helper.share(body, new HttpCallbacks.ResponseCallback<WeiXinShareResp>() {

@@ -51,7 +51,7 @@ public class LoadHtmlActivity extends BaseActivity {
 		contractMode = intent.getBooleanExtra("isContract", false);
 		initWebView();
 		initActionBar(this);
-		checkNetwork();
+		initBackButton();
 	}
 
 	private void initWebView() {
@@ -126,7 +126,7 @@ public class LoadHtmlActivity extends BaseActivity {
 		}
 	}
 
-	public void checkNetwork() {
+	public void initBackButton() {
 		// The leftLayout click closes the same pages as the back key.
 		leftLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -39,13 +39,13 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_login)
     public void login() {
-        checkNetwork();
+        checkInput();
     }
 
     /**
      * Sends the login request only when both fields hold non-blank text.
      */
-    public void checkNetwork() {
+    public void checkInput() {
         mobileNo = mUserName.getText().toString();
         passwordText = mPassword.getText().toString();
         // Trimming is only for the emptiness test; the untrimmed text is what gets sent.

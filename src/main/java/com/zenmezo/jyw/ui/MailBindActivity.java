@@ -47,19 +47,19 @@ public class MailBindActivity extends BaseActivity {
         bindByMail = getIntent().getBooleanExtra("isMail", false);
 
         initActionBar(this);
-        // Must run before loadBindStatus or checkNetwork, because both touch the bound view
+        // Must run before loadBindStatus or showBoundPhone, because both touch the bound view
         // fields.
         ButterKnife.bind(this);
 
         if (bindByMail) loadBindStatus();
-        else checkNetwork();
+        else showBoundPhone();
     }
 
     /**
      * Phone mode is read-only. It hides the input row and confirm button and shows the masked
      * mobile number.
      */
-    private void checkNetwork() {
+    private void showBoundPhone() {
         linearLayout.setVisibility(View.GONE);
         confirm.setVisibility(View.GONE);
         linearLayout2.setVisibility(View.VISIBLE);

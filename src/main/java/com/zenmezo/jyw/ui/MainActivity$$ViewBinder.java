@@ -8,7 +8,7 @@ import com.zenmezo.jyw.R;
 
 /**
  * Binds the tab group and its four buttons, all required. Tab clicks are not wired here; they
- * reach switchTab through the listener set in checkNetwork.
+ * reach switchTab through the listener set in initTabs.
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

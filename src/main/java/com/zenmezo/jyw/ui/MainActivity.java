@@ -61,10 +61,10 @@ public class MainActivity extends BaseActivity {
         initActionBar(this);
 
         instance = this;
-        checkNetwork();
+        initTabs();
     }
 
-    public void checkNetwork() {
+    public void initTabs() {
         homeFragment = new HomeFragment();
         investmentFragment = new InvestmentFragment();
         accountFragment = new AccountFragment();

@@ -50,7 +50,7 @@ public class MyInvestmentActivity extends BaseActivity implements PullToRefreshB
         initActionBar(this);
         // The list and adapter must exist before the first load, because the callback writes into
         // them.
-        checkNetwork();
+        initViews();
         showProgress("");
         loadInvests(false);
     }
@@ -94,7 +94,7 @@ public class MyInvestmentActivity extends BaseActivity implements PullToRefreshB
         });
     }
 
-    private void checkNetwork() {
+    private void initViews() {
         investList = new ArrayList<Invest>();
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.expand_list);
         listView = initPullToRefresh(pullRefreshList);

@@ -303,21 +303,21 @@ public class ProjectDetailsActivity extends BaseActivity {
     @OnClick(R.id.btn_add)
     public void sumAdd() {
         // Adds one step; an empty field counts as 0. Step 100, amount 500 → 600.
-        int amount = checkNetwork();
+        int amount = getInputAmount();
 
         et_sum.setText((amount + investStep) + "");
         // Reads the field again after setText, so it shows the new total.
-        investmentAmount.setText(checkNetwork() + "");
+        investmentAmount.setText(getInputAmount() + "");
     }
 
     @OnClick(R.id.btn_reduce)
     public void reduce() {
-        int amount = checkNetwork();
+        int amount = getInputAmount();
         // The check is strictly greater, so the buttons never take the amount to 0 or below. Step
         // 100: amount 100 stays, 150 → 50.
         if (amount > investStep) {
             et_sum.setText((amount - investStep) + "");
-            investmentAmount.setText(checkNetwork() + "");
+            investmentAmount.setText(getInputAmount() + "");
         }
     }
 
@@ -387,22 +387,22 @@ public class ProjectDetailsActivity extends BaseActivity {
      * Returns the amount field as an int; empty gives 0. Text that is not digits, or a value past
      * int range, makes parseInt throw NumberFormatException.
      */
-    public int checkNetwork() {
-        String ed = et_sum.getText().toString();
-        int ee;
+    public int getInputAmount() {
+        String input = et_sum.getText().toString();
+        int amount;
 
-        if (ed.equals("")){
-            ee = 0;
+        if (input.equals("")){
+            amount = 0;
         }else {
-            ee = Integer.parseInt(et_sum.getText().toString());
+            amount = Integer.parseInt(et_sum.getText().toString());
         }
-        return ee;
+        return amount;
     }
 
     @OnClick(R.id.confirm)
     public void confirm() {
         if (isLoggedIn()){
-            int sum = checkNetwork();
+            int sum = getInputAmount();
             // Order matters. 0 comes first so an empty field asks for input, and the min/max
             // limits are reported before the remaining balance.
             if (sum == 0) {

@@ -46,10 +46,10 @@ public class RealNameActivity extends BaseActivity {
         // layout.
         ButterKnife.bind(this);
         initActionBar(this);
-        checkNetwork();
+        loadCertification();
     }
 
-    private void checkNetwork(){
+    private void loadCertification(){
         // A cached certification of 1 skips the server query. Any other value asks the server on
         // every visit.
         if (currentUser.getCertification() == 1){

@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseActivity {
         // The extra key "availabalance" must match the one the sender uses. A missing extra leaves
         // the balance text empty.
         availableBalance = getIntent().getStringExtra("availabalance");
-        checkNetwork();
+        initViews();
         currentInstance = this;
     }
 
@@ -71,7 +71,7 @@ public class RechargeActivity extends BaseActivity {
      * Resets the card list, prepares the amount field and loads the bound card through
      * loadBankCards.
      */
-    private void checkNetwork() {
+    private void initViews() {
         bankCards = new ArrayList<>();
         balance.setText(availableBalance);
         CommonUtils.limitDecimalInput(mAmount);

@@ -79,15 +79,15 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.btn_register)
     public void register(){
-        checkNetwork();
+        checkInput();
     }
 
     /**
-     * Despite its name, this runs the local form checks. The first failing check shows its toast
+     * Runs the local form checks. The first failing check shows its toast
      * and stops, and later fields are not looked at. Only when every check passes is the register
      * request sent.
      */
-    public void checkNetwork(){
+    public void checkInput(){
         // All five values are trimmed, so input made only of spaces counts as empty.
         mobileNo = mMobile.getText().toString().trim();
         authCode = mVerificationCode.getText().toString().trim();
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
         showProgress("");
         RegisterBody body = new RegisterBody(this);
         body.setMobileno(mobileNo);
-        // confirmPassword equals password here, because checkNetwork only calls this after the
+        // confirmPassword equals password here, because checkInput only calls this after the
         // equality check passes.
         body.setPassword(confirmPassword);
         body.setAuthcode(authCode);
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * mobileNo is trimmed, as in checkNetwork, so the number checked is the number sent.
+     * mobileNo is trimmed, as in checkInput, so the number checked is the number sent.
      */
     public void checkAndRequestCode(){
         mobileNo = mMobile.getText().toString().trim();

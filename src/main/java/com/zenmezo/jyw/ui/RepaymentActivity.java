@@ -41,12 +41,12 @@ public class RepaymentActivity extends BaseActivity {
         // Binding must come before setupList, which uses mListView.
         ButterKnife.bind(this);
         initActionBar(this);
-        // The list and adapter must exist before checkNetwork, because its callback fills them.
+        // The list and adapter must exist before loadRepayments, because its callback fills them.
         setupList();
-        checkNetwork();
+        loadRepayments();
     }
 
-    private void checkNetwork(){
+    private void loadRepayments(){
         showProgress("");
         GetrepaystatusBody body = new GetrepaystatusBody(this);
         body.setId(repaymentId);

@@ -81,7 +81,7 @@ public class SecurityActivity extends BaseActivity implements MoreAdapter.ClickC
                         if(currentUser.getIspaypwd()==1){
                             requestModifyPayPassword();
                         }else{
-                            checkNetwork();
+                            requestPayPassword();
                         }
                         break;
                     default:
@@ -96,7 +96,7 @@ public class SecurityActivity extends BaseActivity implements MoreAdapter.ClickC
      * Requests the page for setting a payment password and opens it in LoadHtmlActivity. Error
      * code 1105 opens LoginActivity for a result instead.
      */
-    public void checkNetwork(){
+    public void requestPayPassword(){
         showProgress("");
         PaypasswordBody body = new PaypasswordBody(this);
         body.setUserid(currentUser.getUserid());
@@ -131,7 +131,7 @@ public class SecurityActivity extends BaseActivity implements MoreAdapter.ClickC
     }
 
     /**
-     * Same flow as checkNetwork, but it fetches the page for changing an existing payment
+     * Same flow as requestPayPassword, but it fetches the page for changing an existing payment
      * password.
      */
     public void requestModifyPayPassword(){

@@ -76,13 +76,13 @@ public class WithdrawalsActivity extends BaseActivity {
         ButterKnife.bind(this);
         initActionBar(this);
         instance = this;
-        // This runs before the checkNetwork reply arrives, so withdrawCount is still its default 0
+        // This runs before the loadWithdrawInfo reply arrives, so withdrawCount is still its default 0
         // here. It also creates moneyFormat and bankCards, which the callbacks rely on.
         initAmountInput();
-        // The progress indicator stays up until a checkNetwork or loadBankCards callback dismisses
+        // The progress indicator stays up until a loadWithdrawInfo or loadBankCards callback dismisses
         // it, on failure and on every response.
         showProgress("");
-        checkNetwork();
+        loadWithdrawInfo();
         loadBankCards();
     }
 
@@ -90,7 +90,7 @@ public class WithdrawalsActivity extends BaseActivity {
      * Fetches the remaining count and available balance. onActivityResult calls it again after a
      * return with request code 10000.
      */
-    private void checkNetwork() {
+    private void loadWithdrawInfo() {
         final ValidwdinfoBody body = new ValidwdinfoBody(this);
         body.setUserid(currentUser.getUserid());
         helper.validWdInfo(body, new HttpCallbacks.ResponseCallback<ValidwdinfoResp>() {
@@ -339,7 +339,7 @@ public class WithdrawalsActivity extends BaseActivity {
         // current user's id.
         if (requestCode == 10000) {
             if (isLoggedIn()) {
-                checkNetwork();
+                loadWithdrawInfo();
             } else {
                 this.finish();
             }

@@ -18,9 +18,9 @@ public class ZoomImageActivity extends BaseActivity {
         initActionBar(this);
         // The image address comes from the "url" extra and is null if the caller did not set it.
         imageUrl = getIntent().getStringExtra("url");
-        checkNetwork();
+        showImage();
     }
-    private void checkNetwork() {
+    private void showImage() {
         zoomView = (ZoomImageView) findViewById(R.id.zoom);
         bitmapUtils = new BitmapUtils(this);
         // icon_empty is shown while the image loads.
