@@ -39,6 +39,7 @@ import com.zenmezo.jyw.ui.MyRedEnvelopeActivity;
 import com.zenmezo.jyw.ui.RechargeActivity;
 import com.zenmezo.jyw.ui.SecurityActivity;
 import com.zenmezo.jyw.ui.WithdrawalsActivity;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseFragment;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -380,7 +381,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                     intent.putExtra("availabalance", availableBalance);
                     // 10000 must match the check in onActivityResult, which reloads the balance
                     // after recharging.
-                    startActivityForResult(intent, 10000);
+                    startActivityForResult(intent, AppConstants.REQUEST_CODE);
                     break;
                 case R.id.withdrawals:
                     openActivity(WithdrawalsActivity.class);
@@ -507,7 +508,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to the share API so that share callbacks reach shareListener.
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000 && isLoggedIn()) {
+        if (requestCode == AppConstants.REQUEST_CODE && isLoggedIn()) {
             loadAccountInfo();
         }
     }

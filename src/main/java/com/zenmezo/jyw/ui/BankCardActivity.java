@@ -241,7 +241,7 @@ public class BankCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return, cards reload only if the user is logged in; otherwise the screen closes,
         // since every request here reads currentUser.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 loadBankCards();
             } else {

@@ -11,6 +11,7 @@ import com.zenmezo.jyw.adapter.HeadAdapter;
 import com.zenmezo.jyw.bean.HeadBean;
 import com.zenmezo.jyw.request.ModifyPortraitBody;
 import com.zenmezo.jyw.response.BaseResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
@@ -126,7 +127,7 @@ public class ChangeHeadActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // If the user is now logged in, the last picked avatar is sent again; otherwise the screen
         // closes.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 changeHead(pendingPhoto);
             } else {

@@ -16,6 +16,7 @@ import com.zenmezo.jyw.request.PayBody;
 import com.zenmezo.jyw.request.PayinvestBody;
 import com.zenmezo.jyw.response.PayResp;
 import com.zenmezo.jyw.response.PayinvestResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -277,7 +278,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return under code 10000, reloads the figures if the user is now logged in, else
         // closes the screen.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 loadInvestmentInfo();
             } else {

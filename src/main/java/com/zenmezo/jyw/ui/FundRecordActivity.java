@@ -164,7 +164,7 @@ public class FundRecordActivity extends BaseActivity implements PullToRefreshBas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 // Back from login the list starts again at the first page.
                 startPage = 0;

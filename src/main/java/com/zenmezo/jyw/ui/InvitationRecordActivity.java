@@ -11,6 +11,7 @@ import com.zenmezo.jyw.adapter.InvitationRecordAdapter;
 import com.zenmezo.jyw.bean.InvitationRecord;
 import com.zenmezo.jyw.request.GetinvitersBody;
 import com.zenmezo.jyw.response.GetinvitersResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
@@ -143,7 +144,7 @@ public class InvitationRecordActivity extends BaseActivity implements PullToRefr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // With request code 10000, reloads the first page only if the user is now logged in.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 startPage = 0;
                 endPage = 1;

@@ -16,6 +16,7 @@ import com.zenmezo.jyw.request.GetinvitersBody;
 import com.zenmezo.jyw.request.WeiXinShareBody;
 import com.zenmezo.jyw.response.GetinvitersResp;
 import com.zenmezo.jyw.response.WeiXinShareResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
@@ -139,7 +140,7 @@ public class InviteFriendsActivity extends BaseActivity {
 		// screen returns.
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 		// Request code 10000: reload if now logged in, otherwise close this screen.
-		if (requestCode == 10000) {
+		if (requestCode == AppConstants.REQUEST_CODE) {
 			if (isLoggedIn()) {
 				loadInviteInfo();
 			} else {

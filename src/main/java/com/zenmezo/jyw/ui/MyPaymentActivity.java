@@ -16,6 +16,7 @@ import com.zenmezo.jyw.adapter.MyPaymentAdapter;
 import com.zenmezo.jyw.bean.MyPayment;
 import com.zenmezo.jyw.request.MyPaymentBody;
 import com.zenmezo.jyw.response.MyPaymentResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
@@ -182,7 +183,7 @@ public class MyPaymentActivity extends BaseActivity implements PullToRefreshBase
         super.onActivityResult(requestCode, resultCode, data);
         // After returning for request code 10000, the current tab is reloaded if a user is logged
         // in. Otherwise the screen closes.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 filterByTab(mRadioGroup.getCheckedRadioButtonId());
             } else {

@@ -16,6 +16,7 @@ import com.zenmezo.jyw.adapter.RedEnvelopeAdapter;
 import com.zenmezo.jyw.bean.Bonus;
 import com.zenmezo.jyw.request.GetmybonusBody;
 import com.zenmezo.jyw.response.GetmybonusResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.HttpCallbacks;
 import com.squareup.okhttp.Request;
@@ -165,7 +166,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements PullToRefresh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 // Starts again at the first page, so the list and the summary counts are
                 // reloaded.

@@ -16,6 +16,7 @@ import com.zenmezo.jyw.request.QuerycardsBody;
 import com.zenmezo.jyw.request.RechargeBody;
 import com.zenmezo.jyw.response.QuerycardsResp;
 import com.zenmezo.jyw.response.RechargeResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -225,7 +226,7 @@ public class RechargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes are ignored. Coming back from code 10000 while still logged out
         // closes the recharge screen.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (!isLoggedIn()) {
                 finish();
             }

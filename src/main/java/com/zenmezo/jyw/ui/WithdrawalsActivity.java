@@ -21,6 +21,7 @@ import com.zenmezo.jyw.request.WithdrawBody;
 import com.zenmezo.jyw.response.QuerycardsResp;
 import com.zenmezo.jyw.response.ValidwdinfoResp;
 import com.zenmezo.jyw.response.WithdrawResp;
+import com.zenmezo.jyw.utils.AppConstants;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -337,7 +338,7 @@ public class WithdrawalsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The user did not end up logged in, so the screen closes, since every request needs the
         // current user's id.
-        if (requestCode == 10000) {
+        if (requestCode == AppConstants.REQUEST_CODE) {
             if (isLoggedIn()) {
                 loadWithdrawInfo();
             } else {
