@@ -150,7 +150,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
         payBody.setUserid(currentUser.getUserid());
         payBody.setId(investmentId);
         payBody.setShares(shares);
-        payBody.setPaychannel("SINAPAY");
+        payBody.setPaychannel(AppConstants.PAY_PLATFORM_NAME);
         helper.pay(payBody, new HttpCallbacks.ResponseCallback<PayResp>() {
 
             @Override
@@ -240,7 +240,7 @@ public class ConfirmInvestmentActivity extends BaseActivity {
         payinvestBody.setUserid(currentUser.getUserid());
         payinvestBody.setId(investmentId);
         payinvestBody.setShares(shares);
-        payinvestBody.setPaychannel("SINAPAY");
+        payinvestBody.setPaychannel(AppConstants.PAY_PLATFORM_NAME);
         helper.payInvest(payinvestBody, new HttpCallbacks.ResponseCallback<PayinvestResp>() {
             @Override
             public void onResponse(PayinvestResp response) {

@@ -17,6 +17,7 @@ import com.zenmezo.jyw.request.AuthcodeBody;
 import com.zenmezo.jyw.request.ForgetpwdBody;
 import com.zenmezo.jyw.response.AuthcodeResp;
 import com.zenmezo.jyw.response.BaseResp;
+import com.zenmezo.jyw.service.RegisterCodeTimerService;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -43,7 +44,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     private String password;
     private String confirmPassword;
     private TickCountDownTimer countDownTimer;
-    public static int countDownType = 1;//短信验证码倒计时type
+    public static int countDownType = RegisterCodeTimerService.TYPE_DEFAULT;//短信验证码倒计时type
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

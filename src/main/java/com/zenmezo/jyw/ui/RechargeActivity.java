@@ -44,7 +44,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * This fixed channel is sent with every recharge request.
      */
-    private String payChannel = "SINAPAY";
+    private String payChannel = AppConstants.PAY_PLATFORM_NAME;
     private List<Querycards> bankCards;
     @Bind(R.id.balance)
     TextView balance;

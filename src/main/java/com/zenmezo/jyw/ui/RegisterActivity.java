@@ -21,6 +21,7 @@ import com.zenmezo.jyw.request.RegisterBody;
 import com.zenmezo.jyw.response.AuthcodeResp;
 import com.zenmezo.jyw.response.RegisterResp;
 import com.zenmezo.jyw.response.UserReq;
+import com.zenmezo.jyw.service.RegisterCodeTimerService;
 import com.zenmezo.jyw.utils.BaseActivity;
 import com.zenmezo.jyw.utils.CommonUtils;
 import com.zenmezo.jyw.utils.HttpCallbacks;
@@ -51,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
      * Passed unchanged to every TickCountDownTimer this screen creates, and handed back in the
      * tick and finish callbacks.
      */
-    public static int countDownType = 1;
+    public static int countDownType = RegisterCodeTimerService.TYPE_DEFAULT;
     /**
      * This screen's own timer. Each startCountDown replaces it, and onDestroy cancels it.
      */

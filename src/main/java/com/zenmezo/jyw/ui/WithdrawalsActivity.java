@@ -62,7 +62,7 @@ public class WithdrawalsActivity extends BaseActivity {
     /**
      * The channel is fixed and is sent unchanged with every withdrawal request.
      */
-    private String payChannel = "SINAPAY";
+    private String payChannel = AppConstants.PAY_PLATFORM_NAME;
     private List<Querycards> bankCards;
     /**
      * The remaining count from the server. While it is 0, a deduction of 2 is taken from the
