@@ -262,8 +262,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void refreshErrorView() {
-        firstLoad = CommonUtils.isNetworkAvailable(getActivity());
-        if (!firstLoad) {
+        networkConnected = CommonUtils.isNetworkAvailable(getActivity());
+        if (!networkConnected) {
             includeView.setVisibility(View.VISIBLE);
         } else {
             includeView.setVisibility(View.GONE);

@@ -329,9 +329,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     //加载失败时，监听网络再次加载
     private void updateNetworkState() {
-        // firstLoad is overwritten on every call with the current network availability.
-        firstLoad = CommonUtils.isNetworkAvailable(getActivity());
-        if (!firstLoad) {
+        // networkConnected is overwritten on every call with the current network availability.
+        networkConnected = CommonUtils.isNetworkAvailable(getActivity());
+        if (!networkConnected) {
             includeView.setVisibility(View.VISIBLE);
         } else {
             includeView.setVisibility(View.GONE);

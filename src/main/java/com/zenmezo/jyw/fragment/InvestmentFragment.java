@@ -134,8 +134,8 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
      * back.
      */
     private void updateNetworkState(){
-        firstLoad = CommonUtils.isNetworkAvailable(getActivity());
-        if (!firstLoad) {
+        networkConnected = CommonUtils.isNetworkAvailable(getActivity());
+        if (!networkConnected) {
             errorView.setVisibility(View.VISIBLE);
         }else{
             errorView.setVisibility(View.GONE);

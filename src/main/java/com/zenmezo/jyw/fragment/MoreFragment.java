@@ -186,8 +186,8 @@ public class MoreFragment extends BaseFragment implements MoreAdapter.ClickCallb
     }
 
     private void updateNetworkState(){
-        firstLoad = CommonUtils.isNetworkAvailable(getActivity());
-        if (!firstLoad) {
+        networkConnected = CommonUtils.isNetworkAvailable(getActivity());
+        if (!networkConnected) {
             errorView.setVisibility(View.VISIBLE);
         }else{
             errorView.setVisibility(View.GONE);

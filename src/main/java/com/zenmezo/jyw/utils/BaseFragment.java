@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
 	protected ApiService helper;
 	PullToRefreshListView pullListView;
     protected UserReq currentUser;
-    protected boolean firstLoad = true;
+    protected boolean networkConnected = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
