@@ -3,32 +3,32 @@ package com.zenmezo.jyw.bean;
 import com.zenmezo.jyw.utils.BaseBean;
 
 /**
- * A menu row of MoreAdapter: level is the icon resource, label the title. visible picks the
- * divider, selected makes the row an exit button, active shows a status text that locked picks.
+ * A menu row of MoreAdapter: icon is the icon resource, label the title. visible picks the
+ * divider, exitButton makes the row an exit button, statusShown shows a status text that done picks.
  */
 public class FlaggedItem extends BaseBean {
-    private int level;
+    private int icon;
     private String label;
     private boolean visible;
-    private boolean selected;
-    private boolean active;
-    private boolean locked;
+    private boolean exitButton;
+    private boolean statusShown;
+    private boolean done;
 
-    public FlaggedItem(int level, String label, boolean visible, boolean selected, boolean active) {
-        this(level, label, visible, selected, active, false);
+    public FlaggedItem(int icon, String label, boolean visible, boolean exitButton, boolean statusShown) {
+        this(icon, label, visible, exitButton, statusShown, false);
     }
 
-    public FlaggedItem(int level, String label, boolean visible, boolean selected, boolean active, boolean locked) {
-        this.level = level;
+    public FlaggedItem(int icon, String label, boolean visible, boolean exitButton, boolean statusShown, boolean done) {
+        this.icon = icon;
         this.label = label;
         this.visible = visible;
-        this.selected = selected;
-        this.active = active;
-        this.locked = locked;
+        this.exitButton = exitButton;
+        this.statusShown = statusShown;
+        this.done = done;
     }
 
-    public int getLevel() {
-        return level;
+    public int getIcon() {
+        return icon;
     }
 
     public String getLabel() {
@@ -43,15 +43,15 @@ public class FlaggedItem extends BaseBean {
         return visible;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isExitButton() {
+        return exitButton;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isStatusShown() {
+        return statusShown;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isDone() {
+        return done;
     }
 }

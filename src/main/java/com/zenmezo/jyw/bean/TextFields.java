@@ -3,21 +3,21 @@ package com.zenmezo.jyw.bean;
 import com.zenmezo.jyw.utils.BaseBean;
 
 /**
- * One carousel page: second is the image url, third a label.
+ * One carousel page: url is the image url, content a label.
  */
 public class TextFields extends BaseBean {
-    private String second;
-    private String third;
+    private String url;
+    private String content;
 
-    public String getSecond() {
-        return second;
+    public String getUrl() {
+        return url;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -176,20 +176,20 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
      */
     private CycleViewPager.OnPageClickListener pageClickListener = new CycleViewPager.OnPageClickListener() {
         @Override
-        public void onPageClick(TextFields imageInfo, int imageId, View view) {
+        public void onPageClick(TextFields imageInfo, int position, View view) {
             // The link is opened only in cycle mode, which setupCycleBanners always turns on, and
             // only for a real banner: the placeholder page shown without banners has none.
-            if (cycleViewPager.isCycle() && imageId <= banners.size()) {
-                // Subtracting one skips the leading wrap-around page, so imageId 1 maps to
+            if (cycleViewPager.isCycle() && position <= banners.size()) {
+                // Subtracting one skips the leading wrap-around page, so position 1 maps to
                 // banners[0].
-                Banner binfo = banners.get(imageId - 1);
+                Banner banner = banners.get(position - 1);
                 // A link that is null or has 10 characters or fewer is ignored, and the tap does
                 // nothing.
-                if (binfo.getLink() != null && binfo.getLink().length() > 10) {
+                if (banner.getLink() != null && banner.getLink().length() > 10) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoadHtmlActivity.class);
-                    intent.putExtra("title", binfo.getBinfo());
-                    intent.putExtra("url", binfo.getLink());
+                    intent.putExtra("title", banner.getBinfo());
+                    intent.putExtra("url", banner.getLink());
                     startActivity(intent);
                 }
             }
@@ -207,22 +207,22 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
         imageViews.clear();
         for (int i = 0; i < banners.size(); i++) {
             TextFields info = new TextFields();
-            info.setSecond(banners.get(i).getUrl());
-            info.setThird("图片-->" + i);
+            info.setUrl(banners.get(i).getUrl());
+            info.setContent("图片-->" + i);
             imageItems.add(info);
         }
         if (imageItems.size() == 0) {
             TextFields info = new TextFields();
-            info.setSecond("");
-            info.setThird("图片-->");
+            info.setUrl("");
+            info.setContent("图片-->");
             imageItems.add(info);
         }
         int position = imageItems.size() - 1;
-        imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(position).getSecond()));
+        imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(position).getUrl()));
         for (int i = 0; i < imageItems.size(); i++) {
-            imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(i).getSecond()));
+            imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(i).getUrl()));
         }
-        imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(0).getSecond()));
+        imageViews.add(ImageHelper.getImageView(getActivity(), imageItems.get(0).getUrl()));
         // 在加载数据前设置是否循环
         cycleViewPager.setCycle(true);
         cycleViewPager.prepareData();

@@ -103,8 +103,8 @@ public class AssetInformationActivity extends BaseActivity {
     private void setupCertPager() {
         for (int i = 0; i < certUrls.size(); i++) {
             TextFields bannerFields = new TextFields();
-            bannerFields.setSecond(certUrls.get(i));
-            bannerFields.setThird("图片-->" + i);
+            bannerFields.setUrl(certUrls.get(i));
+            bannerFields.setContent("图片-->" + i);
             certItems.add(bannerFields);
         }
 
@@ -112,19 +112,19 @@ public class AssetInformationActivity extends BaseActivity {
         // below always find an element.
         if (certItems.size() == 0) {
             TextFields bannerFields = new TextFields();
-            bannerFields.setSecond("");
-            bannerFields.setThird("图片-->");
+            bannerFields.setUrl("");
+            bannerFields.setContent("图片-->");
             certItems.add(bannerFields);
         }
 
         // Wrap-around layout: a copy of the last item goes first and a copy of the first goes
         // last. For three URLs the views hold items [2, 0, 1, 2, 0].
         certPageViews.add(ImageHelper.getImageView(this,
-                certItems.get(certItems.size() - 1).getSecond()));
+                certItems.get(certItems.size() - 1).getUrl()));
         for (int i = 0; i < certItems.size(); i++) {
-            certPageViews.add(ImageHelper.getImageView(this, certItems.get(i).getSecond()));
+            certPageViews.add(ImageHelper.getImageView(this, certItems.get(i).getUrl()));
         }
-        certPageViews.add(ImageHelper.getImageView(this, certItems.get(0).getSecond()));
+        certPageViews.add(ImageHelper.getImageView(this, certItems.get(0).getUrl()));
         certPager.setCycle(true);
         certPager.prepareData();
         certPager.setData(certPageViews, certItems, certClickListener);
@@ -152,24 +152,24 @@ public class AssetInformationActivity extends BaseActivity {
     private void setupImagePager() {
         for (int i = 0; i < imageUrls.size(); i++) {
             TextFields bannerFields = new TextFields();
-            bannerFields.setSecond(imageUrls.get(i));
-            bannerFields.setThird("图片-->" + i);
+            bannerFields.setUrl(imageUrls.get(i));
+            bannerFields.setContent("图片-->" + i);
             imageItems.add(bannerFields);
         }
 
         if (imageItems.size() == 0) {
             TextFields bannerFields = new TextFields();
-            bannerFields.setSecond("");
-            bannerFields.setThird("图片-->");
+            bannerFields.setUrl("");
+            bannerFields.setContent("图片-->");
             imageItems.add(bannerFields);
         }
 
         imagePageViews.add(ImageHelper.getImageView(this,
-                imageItems.get(imageItems.size() - 1).getSecond()));
+                imageItems.get(imageItems.size() - 1).getUrl()));
         for (int i = 0; i < imageItems.size(); i++) {
-            imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(i).getSecond()));
+            imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(i).getUrl()));
         }
-        imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(0).getSecond()));
+        imagePageViews.add(ImageHelper.getImageView(this, imageItems.get(0).getUrl()));
         imagePager.setCycle(true);
         imagePager.prepareData();
         imagePager.setData(imagePageViews, imageItems, imageClickListener);

@@ -70,13 +70,13 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
             holder = (MoreViewHolder)convertView.getTag();
         }
 
-        // A selected item shows only the exit button, labelled with its label, and hides the row
+        // An exit-button item shows only the exit button, labelled with its label, and hides the row
         // container. Other items show the icon and title.
-        if (!item.isSelected()) {
+        if (!item.isExitButton()) {
             holder.exitButton.setVisibility(View.GONE);
             holder.container.setVisibility(View.VISIBLE);
             // isVisible picks which of the two dividers is shown. Exactly one is visible for
-            // unselected items.
+            // the other items.
             if (item.isVisible()) {
                 holder.divider1.setVisibility(View.VISIBLE);
                 holder.divider2.setVisibility(View.GONE);
@@ -84,8 +84,8 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
                 holder.divider1.setVisibility(View.GONE);
                 holder.divider2.setVisibility(View.VISIBLE);
             }
-            // getLevel is used as a drawable resource id.
-            holder.iconView.setBackgroundResource(item.getLevel());
+            // getIcon is used as a drawable resource id.
+            holder.iconView.setBackgroundResource(item.getIcon());
             holder.titleView.setText(item.getLabel());
         } else {
             holder.divider2.setVisibility(View.GONE);
@@ -95,12 +95,12 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
         }
 
         // the first three rows show a verified/bound status
-        if (item.isActive()) {
+        if (item.isStatusShown()) {
             // Position 0 shows a certification status and positions 1 and 2 a binding status.
-            // isLocked picks the done text and investment_text_color over colorRoot. Active items
+            // isDone picks the done text and investment_text_color over colorRoot. Items with a status
             // past position 2 leave valueView untouched.
             if (position == 0) {
-                if (item.isLocked()) {
+                if (item.isDone()) {
                     holder.valueView.setText("已认证");
                     holder.valueView.setTextColor(context.getResources().getColorStateList(R.color.investment_text_color));
                 } else {
@@ -108,7 +108,7 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
                     holder.valueView.setTextColor(context.getResources().getColorStateList(R.color.colorRoot));
                 }
             } else if (position == 1) {
-                if (item.isLocked()) {
+                if (item.isDone()) {
                     holder.valueView.setText("已绑定");
                     holder.valueView.setTextColor(context.getResources().getColorStateList(R.color.investment_text_color));
                 } else {
@@ -116,7 +116,7 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
                     holder.valueView.setTextColor(context.getResources().getColorStateList(R.color.colorRoot));
                 }
             } else if (position == 2) {
-                if (item.isLocked()) {
+                if (item.isDone()) {
                     holder.valueView.setText("已绑定");
                     holder.valueView.setTextColor(context.getResources().getColorStateList(R.color.investment_text_color));
                 } else {
@@ -125,7 +125,7 @@ public class MoreAdapter extends BaseAdapter implements View.OnClickListener {
                 }
             }
         } else {
-            // For inactive items, only position 1 gets the telephone text. The others clear it so
+            // For items without a status, only position 1 gets the telephone text. The others clear it so
             // a recycled row does not keep it.
             if(position == 1){
                 holder.telephoneView.setText("400-0000-000");
