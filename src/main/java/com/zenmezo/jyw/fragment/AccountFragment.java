@@ -291,15 +291,15 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         redDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.red_dialog, null);
         openRedDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.open_red_dialog, null);
         redEnvelopeDialog = new AnimatedDialog(getActivity(), R.style.dialog_untran);
-        redEnvelopeDialog.withTitle((CharSequence) null);
-        redEnvelopeDialog.withMessage((CharSequence) null);
+        redEnvelopeDialog.withTitle(null);
+        redEnvelopeDialog.withMessage(null);
         redEnvelopeDialog.withDuration(0);
         redEnvelopeDialog.setCustomView(redDialogView, redDialogView.getContext());
         redEnvelopeDialog.withEffect(Effectstype.Newspager);
 
         openRedDialog = new AnimatedDialog(getActivity(), R.style.dialog_untran);
-        openRedDialog.withTitle((CharSequence) null);
-        openRedDialog.withMessage((CharSequence) null);
+        openRedDialog.withTitle(null);
+        openRedDialog.withMessage(null);
         openRedDialog.withDuration(0);
         openRedDialog.setCustomView(openRedDialogView, openRedDialogView.getContext());
         openRedDialog.withEffect(Effectstype.Newspager);

@@ -164,10 +164,10 @@ public class InvestmentFragment extends BaseFragment implements PullToRefreshBas
         styleDropDownMenu(mMenu);
         mMenu.setMenuSelectedListener(new OnMenuSelectedListener() {
             @Override
-            public void onSelected(View view, int position, int menupostiton) {
+            public void onSelected(View view, int position, int column) {
                 // Menu 0 is the period filter and any other index is the rate filter, matching the
                 // order of menuList below.
-                if(menupostiton==0) {
+                if(column==0) {
                     term = AppConstants.PERIOD_VALUES[position];
                 }else{
                     rate = AppConstants.RATE_VALUES[position];

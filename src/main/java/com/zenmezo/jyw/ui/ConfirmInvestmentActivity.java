@@ -89,12 +89,12 @@ public class ConfirmInvestmentActivity extends BaseActivity {
 
     @OnClick(R.id.activityred)
     public void activityred() {
-        String tips1 = cashRedPacket.getText().toString();
+        String cashRedPacketText = cashRedPacket.getText().toString();
 
         RedBean redbean = new RedBean();
         // The text set from cashRedPacket must contain a '.'. The money is the part before it,
         // e.g. "12.50" gives "12".
-        redbean.setMoney(tips1.substring(0, tips1.indexOf(".")));//去掉小数点
+        redbean.setMoney(cashRedPacketText.substring(0, cashRedPacketText.indexOf(".")));//去掉小数点
         redbean.setUnit("元");
         redbean.setTitle("投资红包奖励");
         redbean.setContent("常规标投资奖励");

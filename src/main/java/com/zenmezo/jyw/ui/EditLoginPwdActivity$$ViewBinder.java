@@ -22,7 +22,7 @@ public class EditLoginPwdActivity$$ViewBinder<T extends EditLoginPwdActivity> im
     view = finder.findRequiredView(source, R.id.confirmPWD, "field 'confirmPWD'");
     target.confirmPWD = finder.castView(view, R.id.confirmPWD, "field 'confirmPWD'");
     view = finder.findRequiredView(source, R.id.confirm, "method 'confirm'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.confirm();
       }

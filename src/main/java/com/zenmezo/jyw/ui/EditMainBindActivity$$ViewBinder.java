@@ -18,7 +18,7 @@ public class EditMainBindActivity$$ViewBinder<T extends EditMainBindActivity> im
     view = finder.findRequiredView(source, R.id.mail, "field 'mail'");
     target.mail = finder.castView(view, R.id.mail, "field 'mail'");
     view = finder.findRequiredView(source, R.id.confirm, "method 'confirm'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.confirm();
       }

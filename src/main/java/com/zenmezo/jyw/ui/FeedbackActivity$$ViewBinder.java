@@ -18,7 +18,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     view = finder.findRequiredView(source, R.id.feedback, "field 'feedback'");
     target.feedback = finder.castView(view, R.id.feedback, "field 'feedback'");
     view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();
       }

@@ -56,7 +56,7 @@ public class GuideActivity extends Activity {
         startButton = (Button) page3.findViewById(R.id.btn);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The flag is written before MainActivity starts, and finish() keeps the guide out
                 // of the back stack.
                 PrefsStore.setFirst(GuideActivity.this, false);
@@ -104,7 +104,7 @@ public class GuideActivity extends Activity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

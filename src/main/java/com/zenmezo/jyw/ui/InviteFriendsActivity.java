@@ -161,18 +161,18 @@ public class InviteFriendsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onResponse(WeiXinShareResp getinvitersResp) {
-				if (getinvitersResp.getErrorcode() == 0) {
-					if (getinvitersResp.getResult() == 1) {
+			public void onResponse(WeiXinShareResp shareResp) {
+				if (shareResp.getErrorcode() == 0) {
+					if (shareResp.getResult() == 1) {
 						showToast("微信朋友圈分享成功，获得红包");
 					}
-				} else if (getinvitersResp.getErrorcode() == 1105) {
+				} else if (shareResp.getErrorcode() == 1105) {
 					openActivityForResult(LoginActivity.class);
 				} else {
-					showToast(getinvitersResp.getErrormsg());
+					showToast(shareResp.getErrormsg());
 				}
 				// Tokens are saved for every parsed response, whatever its error code.
-				saveCredentials(getinvitersResp.getToken(), getinvitersResp.getReftoken());
+				saveCredentials(shareResp.getToken(), shareResp.getReftoken());
 			}
 		});
 	}

@@ -148,10 +148,10 @@ public class ProjectDetailsActivity extends BaseActivity {
                     // and substring throws. A null string throws too. Both cases land in the
                     // catch.
                     try {
-                        int aaaa = response.getSurunitmoney().indexOf(".");
-                        String str1 = response.getSurunitmoney().substring(0, aaaa);//0.00这个格式的短点
+                        int dotIndex = response.getSurunitmoney().indexOf(".");
+                        String wholePart = response.getSurunitmoney().substring(0, dotIndex);//0.00这个格式的短点
                         //剩余金额
-                        remainingAmount = Integer.parseInt(str1);
+                        remainingAmount = Integer.parseInt(wholePart);
                     } catch (Exception e) {
                         // A null remaining amount falls back to maxunit, which is then shown as
                         // the remaining value.

@@ -25,8 +25,7 @@ public class SplashActivity extends Activity {
     }
 
     private void jumpToNextPage() {
-        boolean mIs_First = PrefsStore.isFirst(this);
-        if (mIs_First) {
+        if (PrefsStore.isFirst(this)) {
             nextIntent = new Intent(this, GuideActivity.class);
         } else {
             nextIntent = new Intent(this, MainActivity.class);

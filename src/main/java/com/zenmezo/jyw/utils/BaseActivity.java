@@ -48,8 +48,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	PullToRefreshListView pullListView;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		helper = ApiService.getInstance(this);
 		userStore = new UserRepository(this);
 		currentUser = userStore.getLastUser();

@@ -33,9 +33,7 @@ public class RsaUtil {
             // 密钥位数
             keyPairGen.initialize(2048, new SecureRandom());
             // 密钥对
-            KeyPair keyPair = keyPairGen.generateKeyPair();
-
-            return keyPair;
+            return keyPairGen.generateKeyPair();
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }

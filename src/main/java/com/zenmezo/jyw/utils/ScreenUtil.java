@@ -28,8 +28,7 @@ public class ScreenUtil {
     public int getScaledWidth(int width) {
         // Scales against a 480-pixel-wide base, and integer division truncates. A 1080 px screen
         // with width 100 gives 1080 × 100 / 480 = 225.
-        int w = getScreenWidth() * width / 480;
-        return w;
+        return getScreenWidth() * width / 480;
     }
 
     /**
@@ -77,8 +76,7 @@ public class ScreenUtil {
      * 宽度比例
      */
     public int getPercentWidth() {
-        int w = getScreenWidth() * 100 / 480;
-        return w;
+        return getScreenWidth() * 100 / 480;
     }
 
     /**

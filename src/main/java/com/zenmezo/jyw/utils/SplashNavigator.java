@@ -10,7 +10,7 @@ public class SplashNavigator {
     public static void restartToSplash(Activity activity) {
         activity.startActivity(new Intent(activity, SplashActivity.class));
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).finish();
+            activity.finish();
         }
     }
 }
