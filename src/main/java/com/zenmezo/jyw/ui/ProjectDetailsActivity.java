@@ -394,7 +394,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         if (input.equals("")){
             amount = 0;
         }else {
-            amount = Integer.parseInt(et_sum.getText().toString());
+            amount = Integer.parseInt(input);
         }
         return amount;
     }
